@@ -1,0 +1,28 @@
+package com.yy.mobile.channelpk.ui.module;
+
+import com.yy.android.sniper.api.event.EventProxy;
+import com.yy.mobile.RxBus;
+import com.yy.mobile.channelpk.coremodule.event.ChannelPK_OnModelChange_Rank_EventArgs;
+
+/**
+ * Forwards rank mode changes to the icon module while bound.
+ */
+public class PKRankIconModule$$EventBinder extends EventProxy<PKRankIconModule> {
+  @Override
+  public void projectEventConsume(Object event) {
+    if(invoke.get()){
+      if(event instanceof ChannelPK_OnModelChange_Rank_EventArgs ){
+        ((PKRankIconModule)target).onModelChange((ChannelPK_OnModelChange_Rank_EventArgs)event);
+      }
+    }
+  }
+
+  @Override
+  public void bindEvent(PKRankIconModule target) {
+    // Guards against double subscription when bindEvent is called again.
+    if(invoke.compareAndSet(false,true)){
+      this.target = target;
+      mSniperDisposableList.add(RxBus.getDefault().register(ChannelPK_OnModelChange_Rank_EventArgs.class,true).subscribe(mProjectConsumer));
+    }
+  }
+}
