@@ -10,7 +10,7 @@ import com.yy.mobile.channelpk.coremodule.event.ChannelPK_OnBroadcastReceive_Eve
 open class `PKBroadcastModule$$EventBinder` : EventProxy<PKBroadcastModule>() {
 
     @Suppress("UNUSED", "UNUSED_PARAMETER")
-    fun projectEventConsume(event: Any?) {
+    override fun projectEventConsume(event: Any?) {
         // Events arriving after unbind, or null events, are ignored.
         if (invoke.get() && event != null) {
 

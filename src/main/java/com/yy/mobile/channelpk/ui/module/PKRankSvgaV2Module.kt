@@ -93,7 +93,7 @@ class PKRankSvgaV2Module : LayoutModule() {
             else -> RankResultAnimView.UPGRADE_ACTION_UNCHANGED
         }
         MLog.info(TAG, "resultAction: $resultAction upgradeAction: $upgradeAction")
-        mRankResultAnimView?.startAnim(resultAction, upgradeAction, object : RankResultAnimAdapter() {
+        mRankResultAnimView?.startAnim(resultAction, upgradeAction, object : RankResultAnimAdapter {
             override fun onStart() {
                 MLog.info(TAG, "showRankSvga start")
                 // The root view starts INVISIBLE in onViewCreated and is made visible only while

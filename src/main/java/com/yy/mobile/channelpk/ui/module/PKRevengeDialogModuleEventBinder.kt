@@ -36,7 +36,7 @@ class `PKRevengeDialogModule$$EventBinder` : EventProxy<PKRevengeDialogModule>()
         }
     }
 
-    fun pluginEventConsume(event: Any) {
+    override fun pluginEventConsume(event: Any) {
         // Events arriving after the invoke flag is cleared are dropped.
         if(invoke.get()){
         if(event is ChannelPK_OnInvitedClick_EventArgs){

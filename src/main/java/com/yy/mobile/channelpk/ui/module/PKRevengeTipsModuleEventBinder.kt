@@ -33,7 +33,7 @@ class `PKRevengeTipsModule$$EventBinder` : EventProxy<PKRevengeTipsModule>() {
         }
     }
 
-    fun pluginEventConsume(event: Any) {
+    override fun pluginEventConsume(event: Any) {
         // Events are delivered only while the invoke flag is set; anything arriving afterwards is
         // ignored.
         if(invoke.get()){

@@ -16,7 +16,7 @@ open class `WebPopComponentManager$$EventBinder` : EventProxy<WebPopComponentMan
         }
     }
 
-    fun projectEventConsume(event: Any?) {
+    override fun projectEventConsume(event: Any?) {
         // Events that arrive before binding, or after the flag is cleared, are dropped.
         if (invoke.get()) {
             if (event is ChannelPK_OnWebComponentShow_EventArgs) {

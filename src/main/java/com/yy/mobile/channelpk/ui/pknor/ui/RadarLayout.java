@@ -158,7 +158,7 @@ public class RadarLayout extends RelativeLayout {
         // The square side is twice the radius: 64 gives 128 px with zero stroke.
         int width = (int) ((mRadarRadius + mStrokeWidth) * 2);
         mRadarViewParams = new LayoutParams(width, width);
-        mRadarViewParams.addRule(RelativeLayout.CENTER_IN_PARENT, LayoutParams.TRUE);
+        mRadarViewParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
     }
 
     private void calculateAnimDelay() {

@@ -1,0 +1,14 @@
+// Stand-in for the host app's MoveTabReqAction (asks the room to move its tab strip by offset px).
+package com.yymobile.liveapi.reqaction;
+
+public class MoveTabReqAction {
+    private final int offset;
+
+    public MoveTabReqAction(int offset) {
+        this.offset = offset;
+    }
+
+    public int getOffset() {
+        return offset;
+    }
+}
