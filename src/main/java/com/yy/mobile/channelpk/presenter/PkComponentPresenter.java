@@ -391,9 +391,8 @@ public class PkComponentPresenter implements IChannelPkNotify {
 
         if (ChannelpkController.getInstance().isAnchor()) {
             if (lastRstatus == 1) {
-                // Ends link-mic only if it was last started; note this passes mAppId where
-                // onChannelPKNotify passes the peer uid.
-                VideoUtils.endLianMai(mAppId, rtopid, rsubid);
+                // Ends link-mic only if it was last started.
+                VideoUtils.endLianMai(channelPKCore.getChannelPkInfo().ruid, rtopid, rsubid);
             }
             ((IPkCore) ICoreManagerBase.getCore(IPkCore.class)).setPKStatue(false);
         }
