@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
@@ -21,8 +22,10 @@ public final class ImageLoader {
     private ImageLoader() {
     }
 
+    /** The view keeps the image it has while loading and when the url cannot be loaded. */
     public static void loadImage(ImageView view, String url) {
-        Glide.with(view.getContext()).load(url).into(view);
+        Drawable current = view.getDrawable();
+        Glide.with(view.getContext()).load(url).apply(new RequestOptions().placeholder(current).error(current)).into(view);
     }
 
     public static void loadBitmap(Context context, final String url, final BitmapLoadListener listener) {
