@@ -213,9 +213,15 @@ public class EntranceAndDialogsTest {
         assertEquals(1, n("reqChannelPKFriend"));
         assertNotNull(host.find("tv_pk_friend_empty"));
         host.server("{\"msg\":\"friendList\",\"friends\":[{\"uid\":2002,\"name\":\"阿花\",\"status\":0},"
-                + "{\"uid\":3003,\"name\":\"小红\",\"status\":2}]}");
+                + "{\"uid\":3003,\"name\":\"小红\",\"status\":2,\"specialStyle\":1,\"division\":2,\"phase\":1}]}");
         assertNull(host.find("tv_pk_friend_empty"));
         RecyclerView list = (RecyclerView) host.find("rv_pk_friend_list");
+        // a recycled row that hid the level shows it again for a friend with a revenge medal
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        ((RecyclerView.Adapter) list.getAdapter()).onBindViewHolder(row, 0);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.rank_level_view).getVisibility());
+        ((RecyclerView.Adapter) list.getAdapter()).onBindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.rank_level_view).getVisibility());
         TextView second = list.getChildAt(1).findViewById(R.id.bt_invite);
         assertEquals("未开播", second.getText().toString());
         assertFalse(second.isEnabled());

@@ -118,8 +118,7 @@ public class InviteListAdapter extends RecyclerView.Adapter<InviteListAdapter.Vi
     int phase = info.phase;
     int starNum = info.starNum;
 
-    // Visibility is only ever set to GONE here, never back, so a recycled holder that was hidden
-    // stays hidden when a later row shows a level.
+    holder.rankLevelWithBgView.setVisibility(View.VISIBLE);
     if(info.specialStyle == 1) {
       holder.rankLevelWithBgView.setRevengeLevelData(division, phase, starNum);
     }else {
