@@ -107,6 +107,17 @@ public final class Host {
     }
 
     /** Back to a fresh host and a plug-in with no PK: host state, sent requests, controller, PK data, dialogs. */
+    /** An anchor who is logged in, live in channel topSid/subSid, on the top mic and its owner. */
+    public void liveAnchor(long uid, long topSid, long subSid) {
+        HostState.uid = uid;
+        HostState.logined = true;
+        HostState.loginUserLive = true;
+        HostState.topSid = topSid;
+        HostState.subSid = subSid;
+        HostState.topMicUid = uid;
+        HostState.channelOwnerUid = uid;
+    }
+
     public void reset() {
         resetPlugin();
         hooks();

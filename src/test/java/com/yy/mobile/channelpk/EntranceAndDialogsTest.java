@@ -40,13 +40,7 @@ public class EntranceAndDialogsTest {
     @Before
     public void setUp() {
         host = Host.create();
-        HostState.uid = 1001;
-        HostState.logined = true;
-        HostState.loginUserLive = true;
-        HostState.topSid = 5000;
-        HostState.subSid = 5001;
-        HostState.topMicUid = 1001;
-        HostState.channelOwnerUid = 1001;
+        host.liveAnchor(1001, 5000, 5001);
     }
 
     /** How often the request {"req":req, k1:v1...} was sent. */
