@@ -73,11 +73,6 @@ public final class HostServices {
                 }
                 return super.get(key);
             }
-
-            @Override
-            public boolean containsKey(Object key) {
-                return get(key) != null;
-            }
         };
         apis.put(PluginCenterApi.class, new PluginCenter());
         apis.put(IRevenueActApi.class, new RevenueActApi());
@@ -144,7 +139,6 @@ public final class HostServices {
 
         @Override
         public void setPkShowtatue(boolean show, String reason) {
-            HostState.pkShow = show;
             record("IPkCore.setPkShowtatue(" + show + ", " + reason + ")");
         }
 
@@ -172,7 +166,6 @@ public final class HostServices {
     public static class PkScenenGiftCore implements IPkScenenGiftCore {
         @Override
         public void setIsShowPkCrown(boolean show) {
-            HostState.showPkCrown = show;
             record("IPkScenenGiftCore.setIsShowPkCrown(" + show + ")");
         }
 
@@ -249,8 +242,7 @@ public final class HostServices {
 
         /**
          * Calls the registered JS method name (UI methods first, then data methods) the way a web
-         * page does, and returns its answer; what it hands to its callback goes to
-         * {@link HostState#jsCallbackResults}.
+         * page does, and returns its answer.
          */
         public String invoke(String name, String params) {
             IApiModule.IApiMethod method = HostState.uiMethods.get(name);
@@ -264,7 +256,6 @@ public final class HostServices {
             return method.invoke(params, new IApiModule.IJSCallback() {
                 @Override
                 public void invokeCallback(String result) {
-                    HostState.jsCallbackResults.add(result);
                 }
             }, BasicConfig.getInstance().getAppContext());
         }
@@ -291,20 +282,10 @@ public final class HostServices {
             if (container == null || view == null) {
                 return;
             }
-            PluginViewParams.ViewParamsconfig config = params == null ? null
-                    : (HostState.landscape ? params.lanscape : params.porrait);
-            if (config == null) {
-                container.addView(view);
-                return;
-            }
-            ViewGroup.MarginLayoutParams lp;
-            if (container instanceof FrameLayout) {
-                int gravity = (config.alignRight && !config.alignLeft ? Gravity.RIGHT : Gravity.LEFT)
-                        | (config.alignBottom && !config.alignTop ? Gravity.BOTTOM : Gravity.TOP);
-                lp = new FrameLayout.LayoutParams(config.width, config.height, gravity);
-            } else {
-                lp = new ViewGroup.MarginLayoutParams(config.width, config.height);
-            }
+            PluginViewParams.ViewParamsconfig config = HostState.landscape ? params.lanscape : params.porrait;
+            int gravity = (config.alignRight && !config.alignLeft ? Gravity.RIGHT : Gravity.LEFT)
+                    | (config.alignBottom && !config.alignTop ? Gravity.BOTTOM : Gravity.TOP);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(config.width, config.height, gravity);
             lp.setMargins(config.leftMargin, config.topMargin, config.rightMargin, config.bottomMargin);
             container.addView(view, lp);
         }

@@ -69,12 +69,9 @@ public final class HostState {
     /** Every call told to a host service, in order, as "Interface.method(arg, ...)". */
     public static final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
 
-    /** IPkCore.setPKStatue / setMvpMode / setPkShowtatue. */
+    /** IPkCore.setPKStatue / setMvpMode. */
     public static boolean pkStatue;
     public static boolean mvpMode;
-    public static boolean pkShow;
-    /** IPkScenenGiftCore.setIsShowPkCrown. */
-    public static boolean showPkCrown;
     /** IGiftServiceApi.changeGiftIconState; null until told. */
     public static IGiftServiceApi.GiftIconState giftIconState;
     /** PluginCenterApi: the plug-in views by tag, and the closed tasks in order. */
@@ -83,8 +80,6 @@ public final class HostState {
     /** IJsMethodPluginCore: the registered JS methods by name. */
     public static final Map<String, IApiModule.IApiMethod> uiMethods = Collections.synchronizedMap(new HashMap<String, IApiModule.IApiMethod>());
     public static final Map<String, IApiModule.IApiMethod> dataMethods = Collections.synchronizedMap(new HashMap<String, IApiModule.IApiMethod>());
-    /** What registered JS methods handed to their callback (HostServices.JsMethodPluginCore.invoke). */
-    public static final List<String> jsCallbackResults = Collections.synchronizedList(new ArrayList<String>());
 
     private HostState() {
     }
@@ -113,13 +108,10 @@ public final class HostState {
         calls.clear();
         pkStatue = false;
         mvpMode = false;
-        pkShow = false;
-        showPkCrown = false;
         giftIconState = null;
         pluginViews.clear();
         closedTasks.clear();
         uiMethods.clear();
         dataMethods.clear();
-        jsCallbackResults.clear();
     }
 }

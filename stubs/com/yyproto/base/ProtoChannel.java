@@ -45,10 +45,6 @@ public final class ProtoChannel {
         listeners.add(l);
     }
 
-    public void removeListener(Listener l) {
-        listeners.remove(l);
-    }
-
     /** A server message coming in: handed to every listener, on the calling thread. */
     public void deliver(String json) {
         MLog.info(TAG, "deliver %s", json);

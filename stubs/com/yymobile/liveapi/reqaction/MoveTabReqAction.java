@@ -2,13 +2,6 @@
 package com.yymobile.liveapi.reqaction;
 
 public class MoveTabReqAction {
-    private final int offset;
-
     public MoveTabReqAction(int offset) {
-        this.offset = offset;
-    }
-
-    public int getOffset() {
-        return offset;
     }
 }

@@ -106,7 +106,6 @@ public final class Host {
         return host;
     }
 
-    /** Back to a fresh host and a plug-in with no PK: host state, sent requests, controller, PK data, dialogs. */
     /** An anchor who is logged in, live in channel topSid/subSid, on the top mic and its owner. */
     public void liveAnchor(long uid, long topSid, long subSid) {
         HostState.uid = uid;
@@ -118,6 +117,7 @@ public final class Host {
         HostState.channelOwnerUid = uid;
     }
 
+    /** Back to a fresh host and a plug-in with no PK: host state, sent requests, controller, PK data, dialogs. */
     public void reset() {
         resetPlugin();
         hooks();
@@ -156,6 +156,11 @@ public final class Host {
                 });
             }
         };
+    }
+
+    /** From now on the host does not attach the PK view when the plug-in asks for it. */
+    public void ignorePkViewRequests() {
+        pkStartSubscription.dispose();
     }
 
     public HostActivity activity() {

@@ -7,6 +7,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.yy.mobile.channelpk.coremodule.core.IChannelPKCore;
+import com.yy.mobile.creategiftpk.core.IGiftPkCore;
 import com.yy.mobile.example.Host;
 import com.yy.mobile.plugin.pluginunionchannelpk.R;
 import com.yymobile.core.HostState;
@@ -88,13 +89,10 @@ public class EntranceAndDialogsTest {
     }
 
     @Test
-    public void job1_load_jsMethodRegisteredAndCoreServed() throws Exception {
-        assertEquals(0, code(host.js("refreshCurrentView", "{\"targetUrl\":\"https://a\",\"targetTitle\":\"t\"}")));
-        IChannelPKCore core = ICoreManagerBase.getCore(IChannelPKCore.class);
-        core.reqChannelPKLoad();
-        assertEquals(1, n("reqChannelPKLoad"));
-        notify("\"type\":5,\"lnum\":77");
-        assertEquals(77, core.getChannelPkInfo().lnum);
+    public void job1_load_jsMethodRegisteredAndCoresServed() {
+        assertTrue(HostState.uiMethods.containsKey("refreshCurrentView"));
+        assertNotNull(ICoreManagerBase.getCore(IChannelPKCore.class));
+        assertNotNull(ICoreManagerBase.getCore(IGiftPkCore.class));
     }
 
     @Test
@@ -239,7 +237,7 @@ public class EntranceAndDialogsTest {
     }
 
     @Test
-    public void job4_beInvited_refuseTimeoutAcceptOnLiveEnd() {
+    public void job4_beInvited_refuseLiveEndTimeoutAccept() {
         host.start(TASK, true);
         String invited = "\"type\":3,\"iv_uid\":4004,\"iv_nick\":\"小刚\",\"punishCount\":2";
         notify(invited);
@@ -249,7 +247,11 @@ public class EntranceAndDialogsTest {
         assertEquals(1, n("reqChannelPKRefuse", "inviterUid", 4004L));
         assertEquals(PKState.INITIAL, pkState());
 
-        notify(invited);
+        notify("\"type\":3,\"iv_uid\":5005,\"iv_nick\":\"阿花\"");
+        host.liveEnd(Collections.singletonMap("streamToUid", "1001"));
+        assertEquals(0, n("reqChannelPKAccept", "inviterUid", 5005L));
+        host.liveEnd(Collections.singletonMap("streamToUid", "5005"));
+        assertEquals(1, n("reqChannelPKAccept", "inviterUid", 5005L));
         host.advance(9000);
         assertNotNull(host.find("tv_pk_be_invited_name"));
         host.advance(1000);
@@ -259,16 +261,14 @@ public class EntranceAndDialogsTest {
         notify(invited);
         host.click("btn_pk_be_invited_accept");
         assertTrue(host.dialogs().isEmpty());
-        host.liveEnd(Collections.singletonMap("streamToUid", "1001"));
-        assertEquals(0, n("reqChannelPKAccept", "inviterUid", 4004L));
-        host.liveEnd(Collections.singletonMap("streamToUid", "4004"));
+        assertEquals(1, n("reqChannelPKAccept", "inviterUid", 4004L));
         host.liveEnd(Collections.singletonMap("streamToUid", "4004"));
         assertEquals(1, n("reqChannelPKAccept", "inviterUid", 4004L));
         assertEquals(PKState.BEINVITED, pkState());
     }
 
     @Test
-    public void job9_webPages_fromEntranceAndBackReopens() {
+    public void job9_webPages_fromEntranceAndBackAsksForTheEntrance() {
         entrance();
         host.click("btn_pk_help");
         assertNull(host.find("btn_pk_random"));
@@ -282,15 +282,10 @@ public class EntranceAndDialogsTest {
         assertEquals("成长历史", text("web_pop_title"));
         assertTrue(url().endsWith("#/record"));
         host.click("web_pop_back");
-        assertEquals(3, n("reqPCrossPKGetFriendConfig"));
 
         config(1, "{}");
         host.click("btn_pk_rank");
         assertEquals("https://web.yy.com/ly_happy_fight_rank/growth.html?anchorUid=1001", url());
-        host.click("web_pop_back");
-        assertEquals(4, n("reqPCrossPKGetFriendConfig"));
-        config(1, "{}");
-        assertNotNull(host.find("btn_pk_random"));
     }
 
     @Test

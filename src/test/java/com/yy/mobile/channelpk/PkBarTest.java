@@ -22,12 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-
-import io.reactivex.disposables.Disposable;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,15 +44,7 @@ public class PkBarTest {
     @Before
     public void setUp() {
         host = Host.create();
-        anchor();
-    }
-
-    private static void anchor() {
-        HostState.uid = 1001;
-        HostState.logined = true;
-        HostState.loginUserLive = true;
-        HostState.topSid = 5000;
-        HostState.subSid = 5001;
+        host.liveAnchor(1001, 5000, 5001);
     }
 
     private void pk(String fields) {
@@ -159,7 +148,7 @@ public class PkBarTest {
         assertTrue(HostState.calls.contains("IPkCore.setPkShowtatue(false, clear)"));
 
         host.reset();
-        anchor();
+        host.liveAnchor(1001, 5000, 5001);
         host.moduleType = 1;
         HostState.videoContainerRate = 1.5f;
         startPk("");
@@ -171,11 +160,9 @@ public class PkBarTest {
 
     /** Rules: load repeated each second while no PK view; other channels' notifies dropped; auto close. */
     @Test
-    public void notifyStateMachineAndTimers() throws Exception {
+    public void notifyStateMachineAndTimers() {
         host.start(TASK, false);
-        Field f = Host.class.getDeclaredField("pkStartSubscription");
-        f.setAccessible(true);
-        ((Disposable) f.get(null)).dispose(); // the host does not attach the PK view
+        host.ignorePkViewRequests();
         pk(START);
         assertEquals(2, host.sent().size());
         host.advance(2000);
@@ -185,7 +172,7 @@ public class PkBarTest {
         assertTrue(shown("pk_layout"));
 
         pk("\"type\":5,\"lnum\":99,\"ltopcid\":7000,\"ltime\":1"); // another channel's PK: dropped
-        assertNotEquals("我方99", text("tv_pk_bar_left_score"));
+        assertEquals("0", text("tv_pk_bar_left_score"));
         host.advance(374_999); // ltime 10 + pkDuration 300 + pnDuration 60 + 5 s after the start
         assertTrue(HostState.closedTasks.isEmpty());
         assertEquals(6, host.sent().size());
@@ -203,12 +190,13 @@ public class PkBarTest {
         for (String id : new String[]{"module_pk_seat", "module_pk_rank_icon", "module_pk_rank_svga", "module_pk_fire_icon"}) {
             assertTrue(id, shown(id));
         }
-        host.server("{\"msg\":\"pkMvpSeatInfo\",\"pkWin\":\"1\",\"leftList\":[{\"rank\":1,\"nick\":\"甲\",\"score\":500,"
+        host.server("{\"msg\":\"pkMvpSeatInfo\",\"pkWin\":\"1\",\"ace\":1,\"leftList\":[{\"rank\":1,\"nick\":\"甲\",\"score\":500,"
                 + "\"isMvp\":true,\"headImageUrl\":\"u\"},{\"rank\":2,\"nick\":\"乙\",\"score\":80}],"
                 + "\"rightList\":[{\"rank\":1,\"nick\":\"丙\",\"score\":300}]}");
         host.advance(100);
         assertEquals("4321/false false false false", seats("rv_seat_us"));
         assertEquals("1234/true true true true", seats("rv_seat_them"));
+        assertTrue(shown("icon_ace_left") && !shown("icon_ace_right"));
         ((ViewGroup) host.find("rv_seat_us")).getChildAt(3).performClick();
         host.idle();
         ViewGroup rankList = (ViewGroup) host.find("mvp_rank_left_list");
@@ -232,7 +220,7 @@ public class PkBarTest {
         assertEquals(R.drawable.icon_define_fail, drawn(result, R.id.right_icon));
 
         host.reset();
-        anchor();
+        host.liveAnchor(1001, 5000, 5001);
         startPk(",\"rankVersion\":1,\"avgMod\":2");
         assertFalse(shown("module_pk_seat"));
         assertFalse(shown("module_pk_rank_svga"));
@@ -244,7 +232,7 @@ public class PkBarTest {
         assertEquals(R.drawable.icon_revenge_success, drawn(result, R.id.right_icon));
 
         host.reset();
-        anchor();
+        host.liveAnchor(1001, 5000, 5001);
         startPk("");
         for (String id : new String[]{"module_pk_seat", "module_pk_rank_icon", "module_pk_fire_icon"}) {
             assertFalse(id, shown(id));
@@ -297,11 +285,11 @@ public class PkBarTest {
         }
         host.server("{\"msg\":\"stopPkRspError\"}");
         assertEquals("访问超时，请检查网络！", host.lastToast());
-        host.server("{\"msg\":\"revengeRsp\",\"challengeNotify\":3}");
+        pk("\"challengeNotify\":3");
         stopRsp(1, 0, 0);
         assertEquals("PK关闭成功", host.lastToast());
         assertTrue(HostState.closedTasks.isEmpty());
-        host.server("{\"msg\":\"revengeRsp\",\"challengeNotify\":0}");
+        pk("\"challengeNotify\":0");
         stopRsp(1, 0, 0);
         assertEquals(Arrays.asList(TASK), HostState.closedTasks);
     }

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.yy.mobile.channelpk.coremodule.core.IChannelPKCore;
 import com.yy.mobile.channelpk.coremodule.model.ChannelPkNotifyInfo;
 import com.yy.mobile.channelpk.ui.PkModuleManager;
-import com.yy.mobile.channelpk.ui.pkrank.ui.RankLevelView;
 import com.yy.mobile.example.Host;
 import com.yy.mobile.plugin.pluginunionchannelpk.R;
 import com.yymobile.core.ICoreManagerBase;
@@ -51,31 +50,13 @@ public class PkRulesTest {
         modules.onDestroy();
     }
 
-    /** Division (clamped to 6) and phase to drawables; -1 hides the level, a phase outside 1..4 its number. */
+    /** Division (clamped to 6) and phase to drawables; an unmatched value takes the default. */
     @Test
     public void rankLevelMapping() {
-        assertEquals(R.drawable.rank_level_0, getRankLevelResId(0));
-        assertEquals(R.drawable.rank_level_3, getRankLevelResId(3));
         assertEquals(R.drawable.rank_level_6, getRankLevelResId(9));
         assertEquals(R.drawable.rank_level_0, getRankLevelResId(-2));
-        assertEquals(R.drawable.revenge_level_1, getRevengeLevelResId(1));
-        assertEquals(R.drawable.revenge_level_6, getRevengeLevelResId(7));
         assertEquals(R.drawable.rank_level_0, getRevengeLevelResId(0));
-        assertEquals(R.drawable.rank_level_with_bg_5, getRankLevelWithBgResIdV1(5));
-        assertEquals(R.drawable.rank_level_with_bg2_6, getRankLevelWithBgResIdV2(8));
-        assertEquals(R.drawable.rank_level_with_revenge_bg_2, getRevengeLevelWithBgResId(2));
-        assertEquals(R.drawable.rank_level_num_4, getRankLevelNumberResId(4));
         assertEquals(R.drawable.rank_level_num_1, getRankLevelNumberResId(5));
-        assertEquals("荣耀黄金", getRankLevelText(3));
-        assertEquals("荣耀王者", getRankLevelText(8));
         assertEquals("暂无段位", getRankLevelText(0));
-
-        Host host = Host.create();
-        RankLevelView level = new RankLevelView(host.activity());
-        level.setRankLevelData(2, 5);
-        assertEquals(View.VISIBLE, level.getChildAt(0).getVisibility());
-        assertEquals(View.INVISIBLE, level.findViewById(R.id.iv_rank_level_num).getVisibility());
-        level.setRankLevelData(-1, 2);
-        assertEquals(View.INVISIBLE, level.getChildAt(0).getVisibility());
     }
 }

@@ -86,6 +86,13 @@ public class PkDilogPresenter implements IChannelPkNotify {
         getCore().reqChannelPKInvite(mCurrentInfo.uid);
     }
 
+    public void reqAccept() {
+        long uid = getCore().getChannelPkInfo().iv_uid;
+        MLog.info(TAG, "reqChannelPKAccept uid=" + uid);
+        setPkState(PKState.BEINVITED);
+        getCore().reqChannelPKAccept(uid);
+    }
+
     public void reqRefuse() {
         long uid = getCore().getChannelPkInfo().iv_uid;
         MLog.info(TAG, "reqChannelPKRefuse uid=" + uid);

@@ -365,9 +365,8 @@ public class PkDialogManager implements IPkDialogView, EventCompat {
         dialog.findViewById(R.id.btn_pk_be_invited_accept).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // the acceptance is sent by ChannelpkController.onLiveEndNotify when the stream turns
                 HiidoController.h0011();
-                setPkState(PKState.BEINVITING);
+                presenter.reqAccept();
                 closeDialog();
             }
         });
@@ -428,11 +427,7 @@ public class PkDialogManager implements IPkDialogView, EventCompat {
         }
         mNoticeDialog = null;
         mToolDialog = null;
-        try {
-            webPopComponentManager.removeWebPopDialog();
-        } catch (Throwable t) {
-            MLog.error(TAG, "removeWebPopDialog " + t);
-        }
+        webPopComponentManager.removeWebPopDialog();
         removeRadar();
     }
 

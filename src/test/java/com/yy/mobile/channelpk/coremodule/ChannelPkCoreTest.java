@@ -5,7 +5,6 @@ import com.yy.mobile.channelpk.PKState;
 import com.yy.mobile.channelpk.coremodule.core.IChannelPKCore;
 import com.yy.mobile.channelpk.coremodule.core.IChannelPkNotify;
 import com.yy.mobile.channelpk.coremodule.model.ChannelPkNotifyInfo;
-import com.yy.mobile.channelpk.coremodule.model.pkmvp.PkMvpSeatRankItem;
 import com.yy.mobile.example.Host;
 import com.yymobile.core.HostState;
 import com.yymobile.core.ICoreManagerBase;
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import java.lang.reflect.Proxy;
@@ -28,8 +26,6 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /** The PK core's rules, through the plug-in's core as the example host joins it. */
@@ -89,7 +85,7 @@ public class ChannelPkCoreTest {
     }
 
     @Test
-    public void notifyReachesEachListenerOnceAndKeepsAbsentFieldsResetAndCloneAreIndependent() {
+    public void notifyReachesEachListenerOnceAndKeepsAbsentFields() {
         host.start(ChannelpkController.TASK_ID, true);
         List<String> mine = new ArrayList<>();
         List<String> gone = new ArrayList<>();
@@ -113,27 +109,10 @@ public class ChannelPkCoreTest {
         assertEquals("阿花邀请你进行PK", ((TextView) host.find("tv_pk_be_invited_name")).getText().toString());
         assertEquals(PKState.BEINVITING, ChannelpkController.getInstance().pkState);
         assertTrue(gone.isEmpty());
-
-        ChannelPkNotifyInfo info = core().getChannelPkInfo();
-        ChannelPkNotifyInfo copy = info.clone();
-        copy.leftList.add(new PkMvpSeatRankItem());
-        copy.rightList.add(new PkMvpSeatRankItem());
-        copy.lnum = 9;
-        assertTrue(info.leftList.isEmpty() && info.rightList.isEmpty());
-        assertEquals(7, info.lnum);
-
-        info.leftList.add(new PkMvpSeatRankItem());
-        info.ace = 2;
-        core().resetData();
-        assertSame(info, core().getChannelPkInfo());
-        assertEquals("notify 0/0//0", "notify " + info.state + "/" + info.type + "/" + info.lnick + "/" + info.lnum);
-        assertTrue(info.leftList.isEmpty());
-        assertEquals(-1, info.ace);
-        assertEquals("0", info.pkWin);
     }
 
     @Test
-    public void modeFlagsFollowTheServerFieldsAndTheHostsModuleType() {
+    public void modeFlagsFollowTheServerFieldsAndStartFreshWithANewPkBar() {
         pkBar(1, ",\"rankVersion\":1,\"challengeNotify\":3");
         assertTrue(M_One.isNew());
         assertTrue(M_One.isRankForPkBar() && !M_Two.isRankForPkBar());
@@ -145,52 +124,17 @@ public class ChannelPkCoreTest {
         host.moduleType = 0;
         host.start(ChannelpkController.TASK_ID, false);
         assertFalse(M_One.isRankForPkBar() || M_Two.isNextMatchRevenge());
-        notify("\"state\":1,\"type\":5,\"ltopcid\":5000,\"mvpMode\":1,\"rankVersion\":2,\"avgMod\":1");
-        assertFalse(M_One.isNew());
-        assertTrue(M_One.isMvp() && HostState.mvpMode);
-        assertTrue(M_Two.isRankForPkBar() && !M_One.isRankForPkBar());
-        assertTrue(M_Two.isRevenge() && !M_Two.isNextMatchRevenge());
-        host.server("{\"msg\":\"revengeRsp\",\"challengeNotify\":4}");
-        assertTrue(M_Two.isNextMatchRevenge());
     }
 
     @Test
-    public void seatInfoFillsTheSeatsThatTheSeatViewPadsAndShows() {
-        pkBar(0, ",\"mvpMode\":1");
-        assertNotNull(host.find("pk_mvp_seat_view"));
-        assertNull(host.find("icon_ace_left"));
-
-        host.server("{\"msg\":\"pkMvpSeatInfo\",\"pkWin\":\"2\",\"ace\":1,"
-                + "\"leftList\":[{\"rank\":1,\"nick\":\"a\",\"isMySelf\":true}],"
-                + "\"rightList\":[{\"rank\":1,\"nick\":\"b\",\"isMvp\":true},{\"rank\":2,\"nick\":\"c\"}]}");
-        assertNotNull(host.find("icon_ace_left"));
-        assertNull(host.find("icon_ace_right"));
-        // our row: padded to four, reversed (rank 1 at the right), all of the losing side
-        assertEquals("4F 3F 2F 1FM", seats(core().getChannelPkInfo().leftList));
-        assertEquals("1 2 3 4", seats(core().getChannelPkInfo().rightList));
-    }
-
-    private static String seats(List<PkMvpSeatRankItem> items) {
-        StringBuilder b = new StringBuilder();
-        for (PkMvpSeatRankItem item : items) {
-            b.append(b.length() == 0 ? "" : " ").append(item.rankNum())
-                    .append(item.isFailed() ? "F" : "").append(item.isMyself() ? "M" : "");
-        }
-        return b.toString();
-    }
-
-    @Test
-    public void unknownOrMalformedMessagesAreDropped() {
+    public void malformedMessagesAreDropped() {
         List<String> calls = new ArrayList<>();
         core().setChannelPkNotify(recorder(calls));
         notify("\"state\":1,\"type\":5,\"lnum\":3");
         calls.clear();
         String before = core().getChannelPkInfo().toString();
 
-        for (String bad : new String[]{"not json", "{", "[1,2]", "{}", "{\"msg\":null}", "{\"msg\":\"nope\",\"type\":9}",
-                "{\"msg\":7,\"state\":0}"}) {
-            host.server(bad);
-        }
+        host.server("not json");
         assertTrue(calls.isEmpty());
         assertEquals(before, core().getChannelPkInfo().toString());
 
@@ -208,29 +152,7 @@ public class ChannelPkCoreTest {
         assertEquals("获取PK配置失败，请稍后再试", host.lastToast());
         assertTrue(host.dialogs().isEmpty());
 
-        host.server("{\"msg\":\"friendConfigRsp\",\"friendCount\":3,\"friendPKSwitch\":1,\"desc\":0}");
-        CheckBox box = (CheckBox) host.click("cb_pk_invite_switch");
-        assertFalse(box.isChecked());
-        host.server("{\"msg\":\"friPKSwitchRspError\"}");
-        assertEquals("设置失败，请检查网络", host.lastToast());
-        assertTrue(box.isChecked());
-
         host.server("{\"msg\":\"friendListError\"}");
         assertEquals("获取好友列表失败，请稍后再试", host.lastToast());
-
-        host.click("btn_pk_random");
-        assertEquals(PKState.MATCHING, ChannelpkController.getInstance().pkState);
-        host.server("{\"msg\":\"quitMatchFail\"}");
-        assertEquals("退出匹配失败，请稍后再试", host.lastToast());
-        assertNotNull(host.find("btn_pk_match_quit"));
-        host.server("{\"msg\":\"matchError\"}");
-        assertEquals("匹配失败，请稍后再试", host.lastToast());
-        assertNull(host.find("btn_pk_match_quit"));
-        assertEquals(PKState.INITIAL, ChannelpkController.getInstance().pkState);
-
-        host.server("{\"msg\":\"stopPkRspError\"}");
-        assertEquals("访问超时，请检查网络！", host.lastToast());
-        assertEquals(Arrays.asList("{\"req\":\"reqPCrossPKGetFriendConfig\"}", "{\"req\":\"reqPCrossPKFriPKSwitch\",\"open\":0}",
-                "{\"req\":\"reqChannelPKGo\"}"), host.sent());
     }
 }

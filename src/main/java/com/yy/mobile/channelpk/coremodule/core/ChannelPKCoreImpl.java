@@ -218,9 +218,6 @@ public class ChannelPKCoreImpl implements IChannelPKCore {
                 PluginBus.INSTANCE.get().post(new PKSeatModule_ShowMvpSeat_Event(mInfo.ace));
                 break;
             case "broadcast":
-                mInfo.broadcastCont = json.optString("broadcastCont", mInfo.broadcastCont);
-                mInfo.broadcastPri = json.optInt("broadcastPri", mInfo.broadcastPri);
-                mInfo.broadcastShowSec = json.optInt("broadcastShowSec", mInfo.broadcastShowSec);
                 if (json.has("text")) {
                     RxBus.getDefault().post(new ChannelPK_OnBroadcastReceive_EventArgs(json.optString("text"),
                             json.optInt("pri"), json.optInt("millis", 5000)));
@@ -301,12 +298,6 @@ public class ChannelPKCoreImpl implements IChannelPKCore {
                 for (IChannelPkNotify notify : notifies()) {
                     notify.onPkMvpPunishRsp(json.optInt("result"));
                 }
-                break;
-            case "revengeRsp":
-                // the revenge modules re-read these on the next PK notify
-                mInfo.challengeNotify = json.optInt("challengeNotify", mInfo.challengeNotify);
-                mInfo.avgMinTicket = json.optLong("avgMinTicket", mInfo.avgMinTicket);
-                mInfo.netWinPercent = json.optInt("netWinPercent", mInfo.netWinPercent);
                 break;
             default:
                 MLog.error(TAG, "unknown message " + text);

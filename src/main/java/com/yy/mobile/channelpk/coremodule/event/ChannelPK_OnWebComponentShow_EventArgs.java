@@ -13,15 +13,11 @@ public class ChannelPK_OnWebComponentShow_EventArgs {
     private final String title;
 
     public ChannelPK_OnWebComponentShow_EventArgs(int type, String url, int from) {
-        this(type, url, from, false, "");
-    }
-
-    public ChannelPK_OnWebComponentShow_EventArgs(int type, String url, int from, boolean isLandScape, String title) {
         this.type = type;
         this.url = url == null ? "" : url;
         this.from = from;
-        this.isLandScape = isLandScape;
-        this.title = title == null ? "" : title;
+        this.isLandScape = false;
+        this.title = "";
     }
 
     public int getType() {

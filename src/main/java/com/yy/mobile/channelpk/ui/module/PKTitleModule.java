@@ -59,11 +59,6 @@ public class PKTitleModule extends LayoutModule implements View.OnClickListener 
         showTitle();
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-    }
-
     private void showTitle() {
         if (mRootView != null) {
             mRootView.setVisibility(View.VISIBLE);
