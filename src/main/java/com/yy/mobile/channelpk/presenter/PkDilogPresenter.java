@@ -42,7 +42,8 @@ public class PkDilogPresenter implements IChannelPkNotify {
         return ICoreManagerBase.getCore(IChannelPKCore.class);
     }
 
-    private static void setPkState(int state) {
+    /** the controller's pkState, when a controller is there */
+    public static void setPkState(int state) {
         if (ChannelpkController.getInstance() != null) {
             ChannelpkController.getInstance().pkState = state;
         }

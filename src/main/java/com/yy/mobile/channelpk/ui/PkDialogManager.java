@@ -45,6 +45,8 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Map;
 
+import static com.yy.mobile.channelpk.presenter.PkDilogPresenter.setPkState;
+
 /**
  * The PK dialogs: entrance, matching (with the floating radar), friend list, inviting, refused,
  * be-invited and the punishment tools; and the web pages through WebPopComponentManager. One native
@@ -509,12 +511,6 @@ public class PkDialogManager implements IPkDialogView, EventCompat {
 
     private boolean isLandScape() {
         return mContext.get() != null && ActivityUtilKt.isLandScape(mContext.get());
-    }
-
-    private static void setPkState(int state) {
-        if (ChannelpkController.getInstance() != null) {
-            ChannelpkController.getInstance().pkState = state;
-        }
     }
 
     private static String nonNull(String s) {
