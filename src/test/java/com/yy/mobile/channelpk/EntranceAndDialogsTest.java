@@ -344,5 +344,8 @@ public class EntranceAndDialogsTest {
         host.start(TASK, false);
         assertEquals(0, n("reqChannelPKLoad"));
         assertEquals(PKState.INVITING, pkState());
+        host.close(TASK);
+        host.rankLevel(); // the kept controller shows the page
+        assertEquals(PKState.INVITING, pkState());
     }
 }

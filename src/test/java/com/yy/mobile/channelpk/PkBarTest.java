@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.yy.mobile.channelpk.ui.PKConstants;
 import com.yy.mobile.example.Host;
 import com.yy.mobile.liveapi.gift.IGiftServiceApi;
+import com.yy.mobile.plugin.main.events.ISubscribeClient_onSubscribeResult_EventArgs;
+import com.yy.mobile.plugin.main.events.ISubscribeClient_onUnSubscribeResult_EventArgs;
 import com.yy.mobile.plugin.pluginunionchannelpk.PluginEntryPoint;
 import com.yy.mobile.plugin.pluginunionchannelpk.R;
 import com.yy.mobile.util.ScreenUtil;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -99,6 +102,14 @@ public class PkBarTest {
         assertEquals("阿花", text("right_mic_txt"));
         host.click("mic_pic_bg");
         assertTrue(HostState.calls.contains("ISubscribeCore.subscribe(2002)"));
+        host.post(new ISubscribeClient_onSubscribeResult_EventArgs(3003, true, "")); // another anchor's
+        assertTrue(shown("mic_pic_bg"));
+        assertNull(host.lastToast());
+        host.post(new ISubscribeClient_onSubscribeResult_EventArgs(2002, true, ""));
+        assertFalse(shown("mic_pic_bg"));
+        host.post(new ISubscribeClient_onUnSubscribeResult_EventArgs(3003, true));
+        assertFalse(shown("mic_pic_bg"));
+        assertEquals("关注成功！", host.lastToast());
 
         pk("\"type\":5,\"lnum\":1280,\"rnum\":960,\"ltime\":240");
         assertEquals("我方1280", text("tv_pk_bar_left_score"));
@@ -183,7 +194,7 @@ public class PkBarTest {
 
     /** Job 6: MVP seats, rank icons, revenge bar and result; a plain PK turns revenge at state 0. */
     @Test
-    public void modesOnTheBar() {
+    public void modesOnTheBar() throws InterruptedException {
         startPk(",\"mvpMode\":1,\"rankVersion\":2,\"avgMod\":1,\"lDivision\":3,\"lPhase\":2,\"rDivision\":9,"
                 + "\"rPhase\":0,\"rSpecialStyle\":1");
         assertTrue(HostState.mvpMode);
@@ -203,6 +214,15 @@ public class PkBarTest {
         assertEquals("1. 甲 500 MVP", ((TextView) rankList.getChildAt(0)).getText().toString());
         top().dismiss();
         host.idle();
+        String seat = "{\"msg\":\"pkMvpSeatInfo\",\"leftList\":[{\"rank\":1,\"headImageUrl\":\"";
+        host.server(seat + new File("src/main/res/drawable/rank_level_3.png").getAbsolutePath() + "\"}]}");
+        host.advance(100);
+        host.server(seat + "\"}]}"); // the seat is empty now; its old head image arrives late
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            host.idle();
+        }
+        assertEquals(R.drawable.pk_mvp_seat_nobody, drawn(((ViewGroup) host.find("rv_seat_us")).getChildAt(3), R.id.iv_pk_head_item));
 
         View left = host.find("iv_left_rank_level");
         View right = host.find("iv_right_rank_level");
@@ -316,6 +336,10 @@ public class PkBarTest {
         assertNull(top());
         host.server("{\"msg\":\"punishRsp\",\"result\":3}");
         assertEquals("主播设备或版本不支持，无法展示特效", host.lastToast());
+        host.server("{\"msg\":\"punishTools\",\"tools\":[],\"wholeTime\":10}");
+        host.click("tv_use_tool"); // no tool to use: closes without a request
+        assertEquals("{\"req\":\"reqPkMvpPunishType\",\"type\":2}", last());
+        assertNull(top());
     }
 
     /** Rule: the revenge codes at the end of a PK and on the revenge icon (our anchor is luid). */

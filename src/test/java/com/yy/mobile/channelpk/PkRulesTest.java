@@ -1,5 +1,6 @@
 package com.yy.mobile.channelpk;
 
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -7,14 +8,19 @@ import android.widget.TextView;
 
 import com.yy.mobile.channelpk.coremodule.core.IChannelPKCore;
 import com.yy.mobile.channelpk.coremodule.model.ChannelPkNotifyInfo;
+import com.yy.mobile.channelpk.ui.PkComponentManager;
 import com.yy.mobile.channelpk.ui.PkModuleManager;
+import com.yy.mobile.channelpk.ui.view.RankNumView;
 import com.yy.mobile.example.Host;
 import com.yy.mobile.plugin.pluginunionchannelpk.R;
+import com.yy.mobile.util.SafeDispatchHandler;
 import com.yymobile.core.ICoreManagerBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Locale;
 
 import static com.yy.mobile.channelpk.ui.pkrank.utils.RankLevelUtils.*;
 import static org.junit.Assert.*;
@@ -48,6 +54,37 @@ public class PkRulesTest {
         modules.onPkGoing();
         assertEquals("我方7", ((TextView) root.findViewById(R.id.tv_pk_bar_left_score)).getText().toString());
         modules.onDestroy();
+    }
+
+    /** The bar removed and attached again shows the PK on the new bar; the score is drawn as the same images in any locale. */
+    @Test
+    public void barAttachedAgainAndScoreImages() {
+        Host host = Host.create();
+        ChannelpkController.init(host.activity());
+        PkComponentManager bar = new PkComponentManager(host.activity(), new SafeDispatchHandler(Looper.getMainLooper()));
+        bar.addPkComponent(new FrameLayout(host.activity()));
+        bar.removePkBar();
+        FrameLayout parent = new FrameLayout(host.activity());
+        bar.addPkComponent(parent);
+        ICoreManagerBase.getCore(IChannelPKCore.class).getChannelPkInfo().lnum = 7;
+        bar.onPkGoing();
+        assertEquals("我方7", ((TextView) parent.findViewById(R.id.tv_pk_bar_left_score)).getText().toString());
+        bar.clear();
+
+        Locale locale = Locale.getDefault();
+        int[] widths = new int[2];
+        try {
+            for (int i = 0; i < 2; i++) {
+                Locale.setDefault(i == 0 ? Locale.US : Locale.GERMANY);
+                RankNumView num = new RankNumView(host.activity());
+                num.setNum(12345678); // 1234.6w
+                num.measure(0, 0);
+                widths[i] = num.getMeasuredWidth();
+            }
+        } finally {
+            Locale.setDefault(locale);
+        }
+        assertEquals(widths[0], widths[1]);
     }
 
     /** Division (clamped to 6) and phase to drawables; an unmatched value takes the default. */

@@ -113,7 +113,9 @@ public class PkComponentPresenter implements IChannelPkNotify {
                     mPkComponentView.addModel(4);
                     // In the revenge case the plugin stays open, so the pending auto-close is
                     // cancelled.
-                    mPkComponentView.getHandler().removeCallbacks(resetPkShowStatus);
+                    if (mPkComponentView.getHandler() != null) {
+                        mPkComponentView.getHandler().removeCallbacks(resetPkShowStatus);
+                    }
                 } else {
                     PluginUtils.closeChannelPkPlugin();
                 }

@@ -118,8 +118,7 @@ public class PkComponentViewProxy implements EventCompat {
     }
 
     private void initManager() {
-        // Managers are created once and survive removePkBar; only clear() destroys the module
-        // manager.
+        // Managers are created once; removePkBar and clear() destroy the module manager.
         if (pkModuleManager == null) {
             pkModuleManager = new PkModuleManager();
             pkModuleManager.attach(mContext.get());
@@ -300,10 +299,15 @@ public class PkComponentViewProxy implements EventCompat {
      * 移除pkbar
      */
     public void removePkBar() {
-        // Only the views are detached. The managers are kept, so a later addPkComponent
-        // re-inflates the layout and reuses them.
+        // The views are detached and the module manager is dropped with them, so a later
+        // addPkComponent re-inflates the layout and builds its modules on it.
         if (pkRootView != null) {
             pkRootView.removeAllViews();
+        }
+        if (pkModuleManager != null) {
+            pkModuleManager.onDestroy();
+            pkModuleManager.destroy();
+            pkModuleManager = null;
         }
         pkRootView = null;
         pkComponentView = null;

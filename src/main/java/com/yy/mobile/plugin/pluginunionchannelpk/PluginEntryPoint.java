@@ -47,6 +47,7 @@ public enum PluginEntryPoint implements IPluginEntryPoint {
 
     @Override
     public void initialize(final IPluginManager pluginManager) {
+        mPluginManager = pluginManager;
         // 在这里初始化一下 PluginBus
         PluginBus.INSTANCE.get();
         dartsInitialize();
@@ -157,7 +158,6 @@ public enum PluginEntryPoint implements IPluginEntryPoint {
             }
 
         } else if (action.equals("PLUGINCENTER_PLUGIN_CLOSE") && taskId == ChannelpkController.TASK_ID) {
-            isPluginActive = false;
             if (activity == null) {
                 MLog.error(TAG, "activity null");
                 return;
@@ -172,6 +172,7 @@ public enum PluginEntryPoint implements IPluginEntryPoint {
                             return;
                         }
                     }
+                    isPluginActive = false;
                     ChannelpkController.clear();
                 }
             });

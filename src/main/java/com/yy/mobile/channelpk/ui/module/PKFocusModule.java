@@ -234,7 +234,7 @@ public class PKFocusModule extends LayoutModule {
         final long uid = args.getAnchorUid();
         final boolean success = args.getSuccess();
         final String errMsg = args.getErrorMsg();
-        if(((IMobileLiveCore)CoreFactory.getCore(IMobileLiveCore.class)).isLoginUserMobileLive() == false) {
+        if(((IMobileLiveCore)CoreFactory.getCore(IMobileLiveCore.class)).isLoginUserMobileLive() == false || uid != getRightUid()) {
             return;
         }
         if (success) {
@@ -252,7 +252,7 @@ public class PKFocusModule extends LayoutModule {
     public void onUnSubscribeResult(ISubscribeClient_onUnSubscribeResult_EventArgs args) {
         final long uid = args.getAnchorUid();
         final boolean success = args.getSuccess();
-        if(((IMobileLiveCore)CoreFactory.getCore(IMobileLiveCore.class)).isLoginUserMobileLive() == false) {
+        if(((IMobileLiveCore)CoreFactory.getCore(IMobileLiveCore.class)).isLoginUserMobileLive() == false || uid != getRightUid()) {
             return;
         }
         if (((IMobileLiveCore)CoreFactory.getCore(IMobileLiveCore.class)).isLoginUserMobileLive() == false) {

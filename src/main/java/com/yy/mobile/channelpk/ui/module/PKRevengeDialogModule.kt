@@ -188,7 +188,7 @@ class PKRevengeDialogModule : UserInvisibleModule() {
         val channelPKCore = ICoreManagerBase.getCore(IChannelPKCore::class.java)
         val challengeNotiy = channelPKCore.channelPkInfo
         challengeNotiy?.apply {
-            if (challengeNotiy.challengeNotify == 7) {
+            if (challengeNotiy.challengeNotify == 7 && mCurChallengeType != 7) {
                 toast("对方未开播无法开启复仇挑战")
             }
         }

@@ -130,9 +130,10 @@ public class PKRevengeIconModule extends LayoutModule {
     private void updateView() {
         ChannelPkNotifyInfo notifyInfo = ((IChannelPKCore) ICoreManagerBase.getCore(IChannelPKCore.class)).
                 getChannelPkInfo();
-        // Hidden first, so the icon stays hidden when info is missing or the user is not the left
-        // uid.
+        // Hidden first and no tips state, so the icon stays hidden and no tips are posted when info
+        // is missing or the user is not the left uid.
         mIcon.setVisibility(View.INVISIBLE);
+        mCurChannelgeNotify = 0;
         if (null != notifyInfo) {
             int challengeNotify = notifyInfo.challengeNotify;
             long luid = notifyInfo.luid;

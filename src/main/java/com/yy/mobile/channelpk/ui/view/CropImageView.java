@@ -74,7 +74,7 @@ public class CropImageView extends AppCompatImageView {
      */
     private void updateCropMatrix() {
         final Bitmap bitmap = getImageBitmap();
-        if (bitmap == null) {
+        if (bitmap == null || mCropType == null) {
             return;
         }
         // The image matrix only takes effect when the scale type is MATRIX.

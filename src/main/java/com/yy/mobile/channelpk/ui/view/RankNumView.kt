@@ -15,6 +15,8 @@ import com.yyproto.utils.FP
 
 import java.math.BigDecimal
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 import kotlin.math.min
 
 //竞技数字图
@@ -101,14 +103,14 @@ class RankNumView @JvmOverloads constructor(
             minNum >= 100000000 -> {
                 val num1 = BigDecimal(minNum)
                 val num2 = BigDecimal(100000000)
-                DecimalFormat("0.00").format(num1.divide(num2).toDouble()) + "y"
+                DecimalFormat("0.00", DecimalFormatSymbols(Locale.US)).format(num1.divide(num2).toDouble()) + "y"
             }
             // From 10000000 up to 99999999, shown in units of 10000 with one decimal, e.g.
             // 12345678 gives "1234.6w"; smaller values print in full.
             minNum >= 10000000 -> {
                 val num1 = BigDecimal(minNum)
                 val num2 = BigDecimal(10000)
-                DecimalFormat("0.0").format(num1.divide(num2).toDouble()) + "w"
+                DecimalFormat("0.0", DecimalFormatSymbols(Locale.US)).format(num1.divide(num2).toDouble()) + "w"
             }
             minNum >= 0 -> {
                 "$num"
@@ -141,17 +143,18 @@ class RankNumView @JvmOverloads constructor(
     }
 
     override fun onDraw(canvas: Canvas) {
-        // Images are laid left to right with no gap, each starting where the previous one ended.
-        var numLeft = 0f
+        // Images are laid left to right with no gap inside the padding, each starting where the
+        // previous one ended.
+        var numLeft = paddingLeft.toFloat()
         for (c in mNumCharList) {
             mCacheDrwable = mDrawables[c]
             mCacheDrwable?.let {
                 val numWidth = it.intrinsicWidth.toFloat()
                 val numHeight = it.intrinsicHeight.toFloat()
                 mCacheBounds.left = numLeft
-                mCacheBounds.top = 0f
+                mCacheBounds.top = paddingTop.toFloat()
                 mCacheBounds.right = mCacheBounds.left + numWidth
-                mCacheBounds.bottom = numHeight
+                mCacheBounds.bottom = mCacheBounds.top + numHeight
 
                 it.setBounds(mCacheBounds.left.toInt(), mCacheBounds.top.toInt(), mCacheBounds.right.toInt(), mCacheBounds.bottom.toInt())
                 it.draw(canvas)

@@ -67,9 +67,9 @@ class RankResultAnimView @JvmOverloads constructor(context: Context?, attrs: Att
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         mIsAttached = false
-        // Detaching stops both players and hides the number, but a parse still in flight is not
-        // disposed and may still set drawables later.
+        // Detaching stops both players, hides the number and drops a parse still in flight.
         stopAnim()
+        mCompositeDisposable.clear()
     }
 
     /**

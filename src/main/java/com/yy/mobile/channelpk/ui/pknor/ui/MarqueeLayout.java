@@ -122,8 +122,8 @@ public class MarqueeLayout extends FrameLayout {
                         android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
                 lpText.leftMargin = 0;
                 mTextView.setLayoutParams(lpText);
-                // Example: len 300, width 200 gives a distance of -(100) - 60 = -160 px.
-                mScrollWidth = (int) (-(len - marqueWidth)) - (int) SPACE_WIDTH;
+                // Example: len 300, width 200 at density 1 gives a distance of -(100) - 60 = -160 px.
+                mScrollWidth = (int) (-(len - marqueWidth)) - (int) spaceWidth;
 
                 // Always null here because reserverAnimation cleared it, so a fresh animation is
                 // built from the current width and type.

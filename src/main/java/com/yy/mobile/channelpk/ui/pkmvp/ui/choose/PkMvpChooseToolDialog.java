@@ -116,7 +116,7 @@ public class PkMvpChooseToolDialog extends PopupComponent implements View.OnClic
     public void onClick(View view) {
         int viewId = view.getId();
         if (viewId == R.id.tv_use_tool) {
-            if (adapter != null) {
+            if (adapter != null && adapter.getItemCount() > 0) {
                 // Only this button sends a punishment type; it uses the highlighted item, the
                 // first by default.
                 MLog.info(TAG, "click use tool " + adapter.getSelectedType());

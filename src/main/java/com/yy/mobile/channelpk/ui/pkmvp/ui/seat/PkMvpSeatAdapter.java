@@ -69,6 +69,8 @@ public class PkMvpSeatAdapter extends RecyclerView.Adapter<PkMvpSeatAdapter.Seat
         final PkMvpSeatRankItem item = items.get(position);
 
         if (item != null) {
+            // A head image that arrives after the holder is bound to another seat is dropped.
+            holder.ciHead.setTag(R.id.iv_pk_head_item, item);
 
             // The MVP icon is looked up by id and may be absent from a layout, so the flip is
             // skipped when it is null.
@@ -104,9 +106,9 @@ public class PkMvpSeatAdapter extends RecyclerView.Adapter<PkMvpSeatAdapter.Seat
                     ImageLoader.loadBitmap(BasicConfig.getInstance().getAppContext(), item.getHeadImageUrl(), new ImageLoader.BitmapLoadListener() {
                         @Override
                         public void onResourceReady(Bitmap resource) {
-                            // The callback writes to whatever item the holder shows when the load
-                            // finishes, which may be a different position after recycling.
-                            holder.ciHead.setImageBitmap(resource);
+                            if (holder.ciHead.getTag(R.id.iv_pk_head_item) == item) {
+                                holder.ciHead.setImageBitmap(resource);
+                            }
                         }
 
                         @Override
@@ -138,7 +140,9 @@ public class PkMvpSeatAdapter extends RecyclerView.Adapter<PkMvpSeatAdapter.Seat
                     ImageLoader.loadBitmap(BasicConfig.getInstance().getAppContext(), item.getHeadImageUrl(), new ImageLoader.BitmapLoadListener() {
                         @Override
                         public void onResourceReady(Bitmap resource) {
-                            holder.ciHead.setImageBitmap(resource);
+                            if (holder.ciHead.getTag(R.id.iv_pk_head_item) == item) {
+                                holder.ciHead.setImageBitmap(resource);
+                            }
                         }
 
                         @Override
