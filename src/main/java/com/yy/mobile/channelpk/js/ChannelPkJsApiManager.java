@@ -15,8 +15,8 @@ public enum ChannelPkJsApiManager {
      * 注册自己的Module给Core
      */
     public void addMethod () {
-        ((IJsMethodPluginCore) ICoreManagerBase.getCore(IJsMethodPluginCore.class)).addUIMethods(new UIModuleMethods().getMethods());
-        ((IJsMethodPluginCore) ICoreManagerBase.getCore(IJsMethodPluginCore.class)).addDataMethods(new DataModuleMethods().getMethods());
+        ICoreManagerBase.getCore(IJsMethodPluginCore.class).addUIMethods(new UIModuleMethods().getMethods());
+        ICoreManagerBase.getCore(IJsMethodPluginCore.class).addDataMethods(new DataModuleMethods().getMethods());
     }
 
 }

@@ -47,15 +47,15 @@ public class PkComponentPresenter implements IChannelPkNotify {
 
     public PkComponentPresenter(IPkComponentView iPkComponentView) {
         mPkComponentView = iPkComponentView;
-        ((IChannelPKCore) ICoreManagerBase.getCore(IChannelPKCore.class)).setChannelPkNotify(this);
-        mAppId = ((IMediaCore) CoreFactory.getCore(IMediaCore.class)).getCurrentLiveAppId();
+        ICoreManagerBase.getCore(IChannelPKCore.class).setChannelPkNotify(this);
+        mAppId = CoreFactory.getCore(IMediaCore.class).getCurrentLiveAppId();
         MLog.info(TAG, "Appid=" + mAppId);
     }
 
     @Override
     public void onChannelPKNotify() {
-        ChannelPkNotifyInfo pkNotifyInfo = ((IChannelPKCore) ICoreManagerBase.getCore(IChannelPKCore.class)).getChannelPkInfo();
-        ChannelInfo channelInfo = ((IChannelLinkCore) CoreFactory.getCore(IChannelLinkCore.class)).getCurrentChannelInfo();
+        ChannelPkNotifyInfo pkNotifyInfo = ICoreManagerBase.getCore(IChannelPKCore.class).getChannelPkInfo();
+        ChannelInfo channelInfo = CoreFactory.getCore(IChannelLinkCore.class).getCurrentChannelInfo();
         // channelInfo is read before this check and used without a null check below.
         if (pkNotifyInfo == null) {
             MLog.info(TAG, "onChannelPKNotify ChannelPkNotifyInfo == null");
@@ -133,9 +133,9 @@ public class PkComponentPresenter implements IChannelPkNotify {
                 if (type != 4 && type != 5 && type != 6) {
                     break;
                 }
-                ((IPkCore)ICoreManagerBase.getCore(IPkCore.class)).setMvpMode(M_One.isMvp());//server通知mvp模式更新pkcore的mvp
+                ICoreManagerBase.getCore(IPkCore.class).setMvpMode(M_One.isMvp());//server通知mvp模式更新pkcore的mvp
                 //处理连麦
-                if (((IMobileLiveCore) CoreFactory.getCore(IMobileLiveCore.class)).isLoginUserMobileLive()) {
+                if (CoreFactory.getCore(IMobileLiveCore.class).isLoginUserMobileLive()) {
                     MLog.info(TAG, "onChannelPKNotify rstatus=" + rstatus + " lastRstatus=" + lastRstatus);
                     // Start or end link-mic only on a change in rstatus, so repeated notifications
                     // with the same status don't restart the stream.
@@ -152,12 +152,12 @@ public class PkComponentPresenter implements IChannelPkNotify {
                 //加载插件
                 if (!mPkComponentView.isHaveLoadCompnoent()) {
                     MLog.info(TAG, "onChannelPKNotify onPKStart");
-                    ((IPkCore) ICoreManagerBase.getCore(IPkCore.class)).setPkShowtatue(true, "onChannelPKNotify");
+                    ICoreManagerBase.getCore(IPkCore.class).setPkShowtatue(true, "onChannelPKNotify");
                     RxBus.getDefault().post(new IPKClient_onPKStart_EventArgs());
                     addRepeatReqLoad();
                     // 关闭连麦
                     if (ChannelpkController.getInstance().isAnchor()) {
-                        ((IPkCore) ICoreManagerBase.getCore(IPkCore.class)).setPKStatue(true);
+                        ICoreManagerBase.getCore(IPkCore.class).setPKStatue(true);
                         MLog.info(TAG, "onChannelPKNotify type=" + type + " close LianMai func");
                     }
                     break;
@@ -321,7 +321,7 @@ public class PkComponentPresenter implements IChannelPkNotify {
         @Override
         public void run() {
             MLog.info(TAG, "reset Pk Show Status");
-            ((IPkCore) CoreFactory.getCore(IPkCore.class)).setPkShowtatue(false, "resetPkShowStatus");
+            CoreFactory.getCore(IPkCore.class).setPkShowtatue(false, "resetPkShowStatus");
             PluginUtils.closeChannelPkPlugin();
         }
     };
@@ -332,7 +332,7 @@ public class PkComponentPresenter implements IChannelPkNotify {
      * timer.
      */
     public void setPkShowStatus(int time) {
-        ((IPkCore) CoreFactory.getCore(IPkCore.class)).setPkShowtatue(true, "setPkShowStatus(" + time + ")");
+        CoreFactory.getCore(IPkCore.class).setPkShowtatue(true, "setPkShowStatus(" + time + ")");
         if (mPkComponentView.getHandler() != null) {
             mPkComponentView.getHandler().removeCallbacks(resetPkShowStatus);
             mPkComponentView.getHandler().postDelayed(resetPkShowStatus, time * 1000 + 5000);
@@ -348,8 +348,8 @@ public class PkComponentPresenter implements IChannelPkNotify {
             }
 
             // Assumes the core still holds PK info; a null info here would throw.
-            int currentState = ((IChannelPKCore) CoreFactory.getCore(IChannelPKCore.class)).getChannelPkInfo().state;
-            int currentType = ((IChannelPKCore) CoreFactory.getCore(IChannelPKCore.class)).getChannelPkInfo().type;
+            int currentState = CoreFactory.getCore(IChannelPKCore.class).getChannelPkInfo().state;
+            int currentType = CoreFactory.getCore(IChannelPKCore.class).getChannelPkInfo().type;
 
             MLog.info(TAG, "repeat to load channel pk plugin, state=" + currentState + " type=" + currentType + " isHaveLoadCompnoent" + mPkComponentView.isHaveLoadCompnoent());
 
@@ -382,7 +382,7 @@ public class PkComponentPresenter implements IChannelPkNotify {
      */
     public void clear() {
         MLog.info(TAG, "clear");
-        IChannelPKCore channelPKCore = (IChannelPKCore) ICoreManagerBase.getCore(IChannelPKCore.class);
+        IChannelPKCore channelPKCore = ICoreManagerBase.getCore(IChannelPKCore.class);
         channelPKCore.removeChannelPkNotify(this);
         if (mPkComponentView.isHaveLoadCompnoent()) {
             mPkComponentView.removePkBar();
@@ -396,10 +396,10 @@ public class PkComponentPresenter implements IChannelPkNotify {
                 // Ends link-mic only if it was last started.
                 VideoUtils.endLianMai(channelPKCore.getChannelPkInfo().ruid, rtopid, rsubid);
             }
-            ((IPkCore) ICoreManagerBase.getCore(IPkCore.class)).setPKStatue(false);
+            ICoreManagerBase.getCore(IPkCore.class).setPKStatue(false);
         }
 
-        ((IPkCore) CoreFactory.getCore(IPkCore.class)).setPkShowtatue(false, "clear");
+        CoreFactory.getCore(IPkCore.class).setPkShowtatue(false, "clear");
         RxBus.getDefault().post(new IPKClient_onPKStop_EventArgs());
 
         if (mPkComponentView.getHandler() != null) {

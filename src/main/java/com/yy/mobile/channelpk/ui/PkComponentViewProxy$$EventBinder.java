@@ -19,15 +19,15 @@ if (invoke.get()) {
 
 if (eventArgs instanceof com.yy.mobile.liveapi.container.action.VideoCompnoentRateChangeAction ) { 
 
-((PkComponentViewProxy) target).onVideoCompnoentRateChange((com.yy.mobile.liveapi.container.action.VideoCompnoentRateChangeAction )eventArgs);
+target.onVideoCompnoentRateChange((com.yy.mobile.liveapi.container.action.VideoCompnoentRateChangeAction )eventArgs);
 } 
 if(eventArgs instanceof com.yy.mobile.plugin.main.events.IChatEmotionClient_onChatEmotionComponentDismiss_EventArgs ) {
 
-((PkComponentViewProxy) target).onChatEmotionComponentDismiss((com.yy.mobile.plugin.main.events.IChatEmotionClient_onChatEmotionComponentDismiss_EventArgs)eventArgs);
+target.onChatEmotionComponentDismiss((com.yy.mobile.plugin.main.events.IChatEmotionClient_onChatEmotionComponentDismiss_EventArgs)eventArgs);
 } 
 if(eventArgs instanceof com.yy.mobile.plugin.main.events.IChatEmotionClient_onShowChatInputBroadcast_EventArgs ) {
 
-((PkComponentViewProxy) target).onShowChatInputBroadcast((com.yy.mobile.plugin.main.events.IChatEmotionClient_onShowChatInputBroadcast_EventArgs)eventArgs);
+target.onShowChatInputBroadcast((com.yy.mobile.plugin.main.events.IChatEmotionClient_onShowChatInputBroadcast_EventArgs)eventArgs);
 }}
 }@Override
 public void bindEvent(PkComponentViewProxy owner) {

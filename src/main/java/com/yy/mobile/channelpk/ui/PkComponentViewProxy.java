@@ -1,6 +1,5 @@
 package com.yy.mobile.channelpk.ui;
 
-import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -75,7 +74,7 @@ public class PkComponentViewProxy implements EventCompat {
         // The screen utility is initialised only if no density has been recorded yet, so dip2px in
         // the layout code returns real pixel values.
         if (ScreenUtil.getInstance().getDensity() == 0.0f && mContext != null) {
-            ScreenUtil.getInstance().init((Activity) mContext.get());
+            ScreenUtil.getInstance().init(mContext.get());
         }
         if (M_One.isNew()) {
             MLog.info(TAG, "新版直播间");
@@ -256,7 +255,7 @@ public class PkComponentViewProxy implements EventCompat {
                         PKConstants.SIZE.PKBAR;
                 pkBarParams.topMargin = margin;
                 // While chat input is showing, the bar is lifted by the input offset.
-                if (((IPkCore) CoreFactory.getCore(IPkCore.class)).isShowChatInput()) {
+                if (CoreFactory.getCore(IPkCore.class).isShowChatInput()) {
                     pkBarParams.topMargin = margin - PKConstants.INPUT.INPUT_OFFSET_Y;
                 }
             }
@@ -272,7 +271,7 @@ public class PkComponentViewProxy implements EventCompat {
                 // In the new room, the MVP seat height is always subtracted in landscape, whether
                 // or not MVP is active.
                 pkBarParams.topMargin = screenWith -PKConstants.SIZE.PKBAR_HEADER -PKConstants.SIZE.PKBAR - PKConstants.SIZE.MVP_SEAT;
-            } else if (((IMobileLiveCore) CoreFactory.getCore(IMobileLiveCore.class)).isLoginUserMobileLive()) {
+            } else if (CoreFactory.getCore(IMobileLiveCore.class).isLoginUserMobileLive()) {
                 // 是登录用户自己的直播间
                 pkBarParams.topMargin = screenWith - PKConstants.SIZE.VIDEO_FOOTER - PKConstants.SIZE.PKBAR_HEADER - PKConstants.SIZE.PKBAR;
                 if (M_One.isMvp()) {
@@ -333,7 +332,7 @@ public class PkComponentViewProxy implements EventCompat {
                             @Override
                             public void onOk() {
                                 mDialogManager.dismissDialog();
-                                ((IChannelPKCore) CoreFactory.getCore(IChannelPKCore.class))
+                                CoreFactory.getCore(IChannelPKCore.class)
                                         .reqCrossPKstopPk(1);
                             }
                         });

@@ -18,15 +18,15 @@ if (invoke.get()) {
 
 if (eventArgs instanceof com.yy.mobile.channelpk.coremodule.event.ChannelPK_OnReqChannelPk_EventArgs ) { 
 
-((PkDialogManager) target).reqPKConfig((com.yy.mobile.channelpk.coremodule.event.ChannelPK_OnReqChannelPk_EventArgs )eventArgs);
+target.reqPKConfig((com.yy.mobile.channelpk.coremodule.event.ChannelPK_OnReqChannelPk_EventArgs )eventArgs);
 } 
 if(eventArgs instanceof com.yy.mobile.channelpk.coremodule.event.ChannelPK_OnWebComponentShow_JS_EventArgs ) {
 
-((PkDialogManager) target).showCommonWebDialog((com.yy.mobile.channelpk.coremodule.event.ChannelPK_OnWebComponentShow_JS_EventArgs)eventArgs);
+target.showCommonWebDialog((com.yy.mobile.channelpk.coremodule.event.ChannelPK_OnWebComponentShow_JS_EventArgs)eventArgs);
 } 
 if(eventArgs instanceof com.yy.mobile.plugin.main.events.IChannelLinkClient_leaveCurrentChannel_EventArgs ) {
 
-((PkDialogManager) target).onLeaveChannel((com.yy.mobile.plugin.main.events.IChannelLinkClient_leaveCurrentChannel_EventArgs)eventArgs);
+target.onLeaveChannel((com.yy.mobile.plugin.main.events.IChannelLinkClient_leaveCurrentChannel_EventArgs)eventArgs);
 }}
 }@Override
 public void bindEvent(PkDialogManager owner) {

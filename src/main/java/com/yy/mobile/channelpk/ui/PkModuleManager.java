@@ -36,12 +36,12 @@ public class PkModuleManager {
         currentModel = new ArrayList<>();
         // Exactly one of the base modes is recorded: "2" (new) or "1" (normal).
         if (M_One.isNew()) {
-            MLog.info(TAG, "new mode", new Object[0]);
+            MLog.info(TAG, "new mode");
             moduleList.addAll(ModuleFactory.INSTANCE.addNewModule());
             removeModuleList.addAll(ModuleFactory.INSTANCE.removeNewModule());
             currentModel.add("2");
         } else {
-            MLog.info(TAG, "nor mode", new Object[0]);
+            MLog.info(TAG, "nor mode");
             moduleList.addAll(ModuleFactory.INSTANCE.addNorModule());
             removeModuleList.addAll(ModuleFactory.INSTANCE.removeNorModule());
             currentModel.add("1");
@@ -49,24 +49,24 @@ public class PkModuleManager {
         // The two rank variants exclude each other; M_One wins when both are set, and neither may
         // apply.
         if (M_One.isRankForPkBar()) {
-            MLog.info(TAG, "rank version1 mode", new Object[0]);
+            MLog.info(TAG, "rank version1 mode");
             moduleList.addAll(ModuleFactory.INSTANCE.addRankVersion1Module());
             removeModuleList.addAll(ModuleFactory.INSTANCE.removeRankVersion1Module());
             currentModel.add("5");
         } else if (M_Two.isRankForPkBar()) {
-            MLog.info(TAG, "rank version2 mode", new Object[0]);
+            MLog.info(TAG, "rank version2 mode");
             moduleList.addAll(ModuleFactory.INSTANCE.addRankVersion2Module());
             removeModuleList.addAll(ModuleFactory.INSTANCE.removeRankVersion2Module());
             currentModel.add("6");
         }
         if (M_One.isMvp()) {
-            MLog.info(TAG, "mvp mode", new Object[0]);
+            MLog.info(TAG, "mvp mode");
             moduleList.addAll(ModuleFactory.INSTANCE.addMvpModule());
             removeModuleList.addAll(ModuleFactory.INSTANCE.removeMvpModule());
             currentModel.add("3");
         }
         if (M_Two.isRevenge()) {
-            MLog.info(TAG, "mvp mode", new Object[0]);
+            MLog.info(TAG, "mvp mode");
             moduleList.addAll(ModuleFactory.INSTANCE.addRevengeModule());
             removeModuleList.addAll(ModuleFactory.INSTANCE.removeRevengeModule());
             currentModel.add("4");
@@ -107,10 +107,10 @@ public class PkModuleManager {
             PKModule module = moduleMap.get(key);
             View viewPlaceHolder = container.findViewById(module.onViewAttach());
             if (viewPlaceHolder instanceof ViewGroup) {
-                MLog.info(TAG, "module.create :" + key, new Object[0]);
+                MLog.info(TAG, "module.create :" + key);
                 moduleMap.get(key).create((ViewGroup) viewPlaceHolder);
             } else {
-                MLog.info(TAG, "module.create :" + key + "[no root]", new Object[0]);
+                MLog.info(TAG, "module.create :" + key + "[no root]");
                 moduleMap.get(key).onViewCreated(null);
             }
         }
@@ -144,14 +144,14 @@ public class PkModuleManager {
 
     public void onOrientationChanged(boolean isLandscape) {
         for (String key : moduleMap.keySet()) {
-            MLog.info(TAG, "module.onOrientationChanged :" + key, new Object[0]);
+            MLog.info(TAG, "module.onOrientationChanged :" + key);
             moduleMap.get(key).onOrientationChanged(isLandscape);
         }
     }
 
     public void onDestroy() {
         for (String key : moduleMap.keySet()) {
-            MLog.info(TAG, "module.onDestroy :" + key, new Object[0]);
+            MLog.info(TAG, "module.onDestroy :" + key);
             moduleMap.get(key).onDestroy();
         }
     }
@@ -166,7 +166,7 @@ public class PkModuleManager {
             object = Class.forName(className).newInstance();
         } catch (Exception e) {
             MLog.error(TAG, "module.newInstance :" + className + " " +
-                    " [ERROR] " + e.getMessage(), new Object[0]);
+                    " [ERROR] " + e.getMessage());
             e.printStackTrace();
         }
         return object;
@@ -187,7 +187,7 @@ public class PkModuleManager {
         }
         List<String> moduleList = new ArrayList<>();
         List<String> removeModuleList = new ArrayList<>();
-        MLog.info(TAG, "add mode :" + model, new Object[0]);
+        MLog.info(TAG, "add mode :" + model);
         // Only mode 4 is handled. Any other value still tears down and re-creates every module,
         // while adding none.
         if (model == 4) {
@@ -235,7 +235,7 @@ public class PkModuleManager {
         }
         List<String> moduleList = new ArrayList<>();
         List<String> removeModuleList = new ArrayList<>();
-        MLog.info(TAG, "remove mode :" + model, new Object[0]);
+        MLog.info(TAG, "remove mode :" + model);
         if (model == 4) {
             moduleList.addAll(ModuleFactory.INSTANCE.addRevengeModule());
             removeModuleList.addAll(ModuleFactory.INSTANCE.removeRevengeModule());

@@ -23,7 +23,7 @@ public class VideoUtils {
      */
     public static float getRatio() {
         if (M_One.isNew()) {
-            mRatio = ((ILiveContainerCore) CoreFactory.getCore(ILiveContainerCore.class)).getVideoContainerRate();
+            mRatio = CoreFactory.getCore(ILiveContainerCore.class).getVideoContainerRate();
             if(mRatio<0.2){
                 mRatio = 1.3333334f;
             }

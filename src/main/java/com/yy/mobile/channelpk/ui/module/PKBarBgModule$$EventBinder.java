@@ -17,7 +17,7 @@ public class PKBarBgModule$$EventBinder extends EventProxy<PKBarBgModule> {
         // Events are dropped unless the binder is currently bound.
         if (invoke.get()) {
             if (event instanceof ChannelPK_OnModelChange_Revenge_EventArgs) {
-                (target).onModelChange((ChannelPK_OnModelChange_Revenge_EventArgs) event);
+                target.onModelChange((ChannelPK_OnModelChange_Revenge_EventArgs) event);
                 return;
             }
         }

@@ -34,7 +34,7 @@ public class PKBarBgModule extends LayoutModule {
      */
     @BusEvent
     public void onModelChange(ChannelPK_OnModelChange_Revenge_EventArgs eventArgs) {
-        MLog.info(TAG, "onModelChange revenge isOpen:" + eventArgs.isOpen(), new Object[0]);
+        MLog.info(TAG, "onModelChange revenge isOpen:" + eventArgs.isOpen());
         if (eventArgs.isOpen()) {
             mRootView.setVisibility(View.VISIBLE);
         } else {

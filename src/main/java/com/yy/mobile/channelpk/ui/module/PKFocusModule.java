@@ -60,7 +60,7 @@ public class PKFocusModule extends LayoutModule {
     @Override
     protected void onViewCreated(View view) {
         super.onViewCreated(view);
-        if(((IMobileLiveCore)CoreFactory.getCore(IMobileLiveCore.class)).isLoginUserMobileLive()) {
+        if(CoreFactory.getCore(IMobileLiveCore.class).isLoginUserMobileLive()) {
             mRootView.setVisibility(View.VISIBLE);
             guanzhuLayout = (LinearLayout) view.findViewById(R.id.channel_pk_foucs);
             guanzhuImageView = (ImageView) view.findViewById(R.id.mic_pic_bg);
@@ -72,8 +72,8 @@ public class PKFocusModule extends LayoutModule {
                         MLog.info(TAG, "isLogined=false");
                         return;
                     }
-                    ((IHiidoStatisticNewCore)ICoreManagerBase.getCore(IHiidoStatisticNewCore.class)).sendEventStatistic(ANCHORVIVO.class,"10205","0001");
-                    ((ISubscribeCore) ICoreManagerBase.getCore(ISubscribeCore.class)).subscribe(getRightUid());
+                    ICoreManagerBase.getCore(IHiidoStatisticNewCore.class).sendEventStatistic(ANCHORVIVO.class,"10205","0001");
+                    ICoreManagerBase.getCore(ISubscribeCore.class).subscribe(getRightUid());
                 }
             });
             // Nickname is cut to about 6 width units, where CJK and full-width characters count as
@@ -85,7 +85,7 @@ public class PKFocusModule extends LayoutModule {
                 public void onClick(View v) {
                     MLog.info(TAG, "getRightUid=" + getRightUid());
                     if (getFragmentManager() != null)
-                        ((IAnchorInfoCardCore) ICoreManagerBase.getCore(IAnchorInfoCardCore.class)).showAnchorInfoCard(getFragmentManager(), getRightUid(), false);
+                        ICoreManagerBase.getCore(IAnchorInfoCardCore.class).showAnchorInfoCard(getFragmentManager(), getRightUid(), false);
                 }
             });
             requestFollowInfo();
@@ -98,14 +98,14 @@ public class PKFocusModule extends LayoutModule {
         // The cast assumes the root view sits inside a RelativeLayout; another parent would throw
         // ClassCastException here.
         RelativeLayout.LayoutParams mFoucsParams = (RelativeLayout.LayoutParams)mRootView.getLayoutParams();
-        if(((IMobileLiveCore)CoreFactory.getCore(IMobileLiveCore.class)).isLoginUserMobileLive()) {
+        if(CoreFactory.getCore(IMobileLiveCore.class).isLoginUserMobileLive()) {
             mFoucsParams.topMargin = ScreenUtil.getInstance().dip2px(85);
             // Portrait places the view just right of the screen centre; the landscape block below
             // overrides both margins, using screen height as the reference width.
             mFoucsParams.leftMargin =  screenWith /2 + ScreenUtil.getInstance().dip2px(10);
 
         }
-        if(isLandScape() && ((IMobileLiveCore)CoreFactory.getCore(IMobileLiveCore.class)).isLoginUserMobileLive()) {
+        if(isLandScape() && CoreFactory.getCore(IMobileLiveCore.class).isLoginUserMobileLive()) {
             mFoucsParams.topMargin = ScreenUtil.getInstance().dip2px(71);
             mFoucsParams.leftMargin =  screenHight /2 + ScreenUtil.getInstance().dip2px(10);
         }
@@ -188,7 +188,7 @@ public class PKFocusModule extends LayoutModule {
         final long secUid = getRightUid();
         final Map<Long, Boolean> friendList = args.getFriendList();
         MLog.info(TAG, "onQueryBookAnchorBatchResult uid:" + uid + ",friendList=" + friendList + " secUid = " + secUid);
-        if(((IMobileLiveCore)CoreFactory.getCore(IMobileLiveCore.class)).isLoginUserMobileLive() == false) {
+        if(CoreFactory.getCore(IMobileLiveCore.class).isLoginUserMobileLive() == false) {
             MLog.info(TAG, "isLoginUserMobileLive=false");
             return;
         }
@@ -215,7 +215,7 @@ public class PKFocusModule extends LayoutModule {
     public void onMediaVideoViewSiteChange(MediaVideoViewSiteChangeEvent event) {
         final int streamSize = ICoreManagerBase.getMediaCore().getStreamListSize();
         MLog.info(TAG, "onMediaVideoViewSiteChange called with: event = [" + event + "], streamSize: %d", streamSize);
-        if(((IMobileLiveCore)CoreFactory.getCore(IMobileLiveCore.class)).isLoginUserMobileLive() == false) {
+        if(CoreFactory.getCore(IMobileLiveCore.class).isLoginUserMobileLive() == false) {
             return;
         }
         MLog.info(TAG, "getStreamListSize=" + streamSize);
@@ -234,7 +234,7 @@ public class PKFocusModule extends LayoutModule {
         final long uid = args.getAnchorUid();
         final boolean success = args.getSuccess();
         final String errMsg = args.getErrorMsg();
-        if(((IMobileLiveCore)CoreFactory.getCore(IMobileLiveCore.class)).isLoginUserMobileLive() == false || uid != getRightUid()) {
+        if(CoreFactory.getCore(IMobileLiveCore.class).isLoginUserMobileLive() == false || uid != getRightUid()) {
             return;
         }
         if (success) {
@@ -252,10 +252,10 @@ public class PKFocusModule extends LayoutModule {
     public void onUnSubscribeResult(ISubscribeClient_onUnSubscribeResult_EventArgs args) {
         final long uid = args.getAnchorUid();
         final boolean success = args.getSuccess();
-        if(((IMobileLiveCore)CoreFactory.getCore(IMobileLiveCore.class)).isLoginUserMobileLive() == false || uid != getRightUid()) {
+        if(CoreFactory.getCore(IMobileLiveCore.class).isLoginUserMobileLive() == false || uid != getRightUid()) {
             return;
         }
-        if (((IMobileLiveCore)CoreFactory.getCore(IMobileLiveCore.class)).isLoginUserMobileLive() == false) {
+        if (CoreFactory.getCore(IMobileLiveCore.class).isLoginUserMobileLive() == false) {
             return;
         }
         if (success) {
@@ -274,13 +274,13 @@ public class PKFocusModule extends LayoutModule {
      * 请求是否被关注了
      */
     private void requestFollowInfo() {
-        if(((IMobileLiveCore)CoreFactory.getCore(IMobileLiveCore.class)).isLoginUserMobileLive() == false) {
+        if(CoreFactory.getCore(IMobileLiveCore.class).isLoginUserMobileLive() == false) {
             return;
         }
         // Uses the cached follow state when present; otherwise sends a query whose answer arrives
         // later through onQueryBookAnchorBatchResult.
-        if (((ISubscribeCore) ICoreManagerBase.getCore(ISubscribeCore.class)).isQuerySubscribeResultHashMap(getRightUid())) {
-            if (((ISubscribeCore) ICoreManagerBase.getCore(ISubscribeCore.class)).getQuerySubscribeResultHashMap(getRightUid())) {
+        if (ICoreManagerBase.getCore(ISubscribeCore.class).isQuerySubscribeResultHashMap(getRightUid())) {
+            if (ICoreManagerBase.getCore(ISubscribeCore.class).getQuerySubscribeResultHashMap(getRightUid())) {
                 guanzhuImageView.setImageDrawable(DrawableUtil.getDrawable(R.drawable.channelpk_guanzhu_prssed));
                 guanzhuImageView.setVisibility(View.INVISIBLE);
                 guanzhuText.setPadding(ScreenUtil.getInstance().dip2px(8), 0, ScreenUtil.getInstance().dip2px(8), 0);
@@ -290,7 +290,7 @@ public class PKFocusModule extends LayoutModule {
                 guanzhuText.setPadding(ScreenUtil.getInstance().dip2px(8), 0, ScreenUtil.getInstance().dip2px(24), 0);
             }
         } else {
-            ((ISubscribeCore) ICoreManagerBase.getCore(ISubscribeCore.class)).querySubscribe(getRightUid());
+            ICoreManagerBase.getCore(ISubscribeCore.class).querySubscribe(getRightUid());
         }
     }
 

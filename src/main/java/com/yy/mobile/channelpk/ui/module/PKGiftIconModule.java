@@ -51,7 +51,7 @@ public class PKGiftIconModule extends UserInvisibleModule {
      * stale values; this is skipped when no crown info is held.
      */
     private void resetScenenGift(){
-        IPkScenenGiftCore pkScenenGiftCore = (IPkScenenGiftCore) CoreFactory.getCore(IPkScenenGiftCore.class);
+        IPkScenenGiftCore pkScenenGiftCore = CoreFactory.getCore(IPkScenenGiftCore.class);
         pkScenenGiftCore.setIsShowPkCrown(false);
         if (pkScenenGiftCore.getPkCrownInfo() != null) {
             pkScenenGiftCore.getPkCrownInfo().frozenSec = 0;

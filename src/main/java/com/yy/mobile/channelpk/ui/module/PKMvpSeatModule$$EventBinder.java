@@ -14,7 +14,7 @@ public class PKMvpSeatModule$$EventBinder extends EventProxy<PKMvpSeatModule> {
   public void projectEventConsume(Object event) {
     if(invoke.get()){
       if(event instanceof ChannelPK_OnModelChange_Revenge_EventArgs ){
-        ((PKMvpSeatModule)target).onModelChange((ChannelPK_OnModelChange_Revenge_EventArgs)event);
+        target.onModelChange((ChannelPK_OnModelChange_Revenge_EventArgs)event);
       }
     }
   }
@@ -22,7 +22,7 @@ public class PKMvpSeatModule$$EventBinder extends EventProxy<PKMvpSeatModule> {
   public void pluginEventConsume(Object event) {
     if(invoke.get()){
       if(event instanceof PKSeatModule_ShowMvpSeat_Event ){
-        ((PKMvpSeatModule)target).showPKMvpSeat((PKSeatModule_ShowMvpSeat_Event)event);
+        target.showPKMvpSeat((PKSeatModule_ShowMvpSeat_Event)event);
       }
     }
   }

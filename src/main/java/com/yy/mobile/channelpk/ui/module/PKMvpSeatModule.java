@@ -44,9 +44,8 @@ public class PKMvpSeatModule extends LayoutModule {
         pkMvpSeatView.setOnSeatItemClickListener(new PkMvpSeatView.OnSeatItemClickListener() {
             @Override
             public void onSeatItemClick() {
-                // mContext holds the context weakly, so it can be null after the activity is gone;
-                // the cast assumes the host is always a FragmentActivity.
-                FragmentActivity context = (FragmentActivity) mContext.get();
+                // mContext holds the context weakly, so it can be null after the activity is gone.
+                FragmentActivity context = mContext.get();
                 if (context != null) {
                     PkMvpRankPopDialog mvpRankDialog = new PkMvpRankPopDialog();
                     FragmentManager fm = context.getSupportFragmentManager();

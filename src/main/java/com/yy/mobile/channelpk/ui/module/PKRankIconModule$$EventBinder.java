@@ -12,7 +12,7 @@ public class PKRankIconModule$$EventBinder extends EventProxy<PKRankIconModule> 
   public void projectEventConsume(Object event) {
     if(invoke.get()){
       if(event instanceof ChannelPK_OnModelChange_Rank_EventArgs ){
-        ((PKRankIconModule)target).onModelChange((ChannelPK_OnModelChange_Rank_EventArgs)event);
+        target.onModelChange((ChannelPK_OnModelChange_Rank_EventArgs)event);
       }
     }
   }

@@ -12,7 +12,7 @@ public class PKRevengeFireModule$$EventBinder extends EventProxy<PKRevengeFireMo
   public void projectEventConsume(Object event) {
     if(invoke.get()){
       if(event instanceof ChannelPK_OnModelChange_Rank_EventArgs ){
-        ((PKRevengeFireModule)target).onModelChange((ChannelPK_OnModelChange_Rank_EventArgs)event);
+        target.onModelChange((ChannelPK_OnModelChange_Rank_EventArgs)event);
       }
     }
   }

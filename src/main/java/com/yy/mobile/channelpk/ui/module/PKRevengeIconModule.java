@@ -128,7 +128,7 @@ public class PKRevengeIconModule extends LayoutModule {
     }
 
     private void updateView() {
-        ChannelPkNotifyInfo notifyInfo = ((IChannelPKCore) ICoreManagerBase.getCore(IChannelPKCore.class)).
+        ChannelPkNotifyInfo notifyInfo = ICoreManagerBase.getCore(IChannelPKCore.class).
                 getChannelPkInfo();
         // Hidden first and no tips state, so the icon stays hidden and no tips are posted when info
         // is missing or the user is not the left uid.

@@ -45,7 +45,7 @@ class WebPopComponentManager(private val fragmentManager: FragmentManager) : Eve
             // second binder.
             mWebPopComponentManagerSniperEventBinder = `WebPopComponentManager$$EventBinder`()
         }
-        (mWebPopComponentManagerSniperEventBinder as `WebPopComponentManager$$EventBinder`).bindEvent(this)
+        mWebPopComponentManagerSniperEventBinder!!.bindEvent(this)
     }
 
     /**

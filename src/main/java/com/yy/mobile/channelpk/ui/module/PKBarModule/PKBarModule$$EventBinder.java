@@ -10,7 +10,7 @@ public class PKBarModule$$EventBinder extends EventProxy<PKBarModule> {
 		if (!invoke.get()) return;
 
 		if (event instanceof ChannelPK_OnModelChange_Rank_EventArgs) {
-			((PKBarModule) target).onModelChange((ChannelPK_OnModelChange_Rank_EventArgs) event);
+			target.onModelChange((ChannelPK_OnModelChange_Rank_EventArgs) event);
 		}
 	}
 	@Override

@@ -73,7 +73,7 @@ public class PKBarModule extends LayoutModule {
         // effects.
         mPkBarView.clear();
         mPkBarView.showReadySpace();
-        pkInfo = ((IChannelPKCore) CoreFactory.getCore(IChannelPKCore.class)).getChannelPkInfo();
+        pkInfo = CoreFactory.getCore(IChannelPKCore.class).getChannelPkInfo();
         isInitialized = false;
         hasDownloadRightBitmap = false;
         hasDownloadLeftBitmap = false;
@@ -115,7 +115,7 @@ public class PKBarModule extends LayoutModule {
     }
 
     private void updatePkData() {
-        pkInfo = ((IChannelPKCore) CoreFactory.getCore(IChannelPKCore.class)).getChannelPkInfo();
+        pkInfo = CoreFactory.getCore(IChannelPKCore.class).getChannelPkInfo();
         if (pkInfo == null) {
             MLog.error(TAG, "getChannelPkInfo is null!");
             return;
@@ -164,8 +164,8 @@ public class PKBarModule extends LayoutModule {
         if (!isInitialized) {
             // Effects are read once per PK. This assumes the PK info is non-null here, and a null
             // would throw.
-            lEffect = ((IChannelPKCore) CoreFactory.getCore(IChannelPKCore.class)).getChannelPkInfo().lEffect;
-            rEffect = ((IChannelPKCore) CoreFactory.getCore(IChannelPKCore.class)).getChannelPkInfo().rEffect;
+            lEffect = CoreFactory.getCore(IChannelPKCore.class).getChannelPkInfo().lEffect;
+            rEffect = CoreFactory.getCore(IChannelPKCore.class).getChannelPkInfo().rEffect;
         }
         // Both effects at 0 means no animated progress, so the progress view is turned off.
         boolean isNeedProgress = rEffect != 0 || lEffect != 0;

@@ -31,8 +31,8 @@ public class PKResultModule extends LayoutModule {
     @Override
     protected void onViewCreated(View contentView) {
         super.onViewCreated(contentView);
-        leftResult = (ImageView) contentView.findViewById(R.id.left_icon);
-        rightResult = (ImageView) contentView.findViewById(R.id.right_icon);
+        leftResult = contentView.findViewById(R.id.left_icon);
+        rightResult = contentView.findViewById(R.id.right_icon);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class PKResultModule extends LayoutModule {
         // Shown before reading the scores, so the previous round's icons remain visible if any
         // lookup below throws.
         mRootView.setVisibility(View.VISIBLE);
-        ChannelPkNotifyInfo pkInfo = ((IChannelPKCore) ICoreManagerBase.getCore(IChannelPKCore.class)).getChannelPkInfo();
+        ChannelPkNotifyInfo pkInfo = ICoreManagerBase.getCore(IChannelPKCore.class).getChannelPkInfo();
         int lnum = pkInfo.lnum;
         int rnum = pkInfo.rnum;
         //0：左边赢，1:右边赢 2：平手

@@ -26,7 +26,7 @@ public class PKRevengeResultModule extends PKResultModule {
     @Override
     protected void updateView() {
         mRootView.setVisibility(View.VISIBLE);
-        ChannelPkNotifyInfo pkInfo = ((IChannelPKCore) ICoreManagerBase.getCore(IChannelPKCore.class)).getChannelPkInfo();
+        ChannelPkNotifyInfo pkInfo = ICoreManagerBase.getCore(IChannelPKCore.class).getChannelPkInfo();
         int avgRes = pkInfo.avgRes;
         int avgMod = pkInfo.avgMod;
         MLog.debug(TAG, "avgRes :" + avgRes + " avgMod :" + avgMod);

@@ -67,7 +67,7 @@ class PKAveInvitationDialog : BasePKAveDialog() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mInviteBtn = view.findViewById<View>(R.id.invite_btn) as View
+        mInviteBtn = view.findViewById<View>(R.id.invite_btn)
         mContent = view.findViewById<View>(R.id.content) as TextView
         mTitle = view.findViewById<View>(R.id.title) as TextView
         mWatiBtn = view.findViewById<View>(R.id.wait_btn).apply {

@@ -63,7 +63,7 @@ class PKRevComDialog: BasePKAveDialog() {
                 text = mContent
             }
 
-            (it.findViewById<View>(R.id.ok_btn) as View).apply {
+            it.findViewById<View>(R.id.ok_btn).apply {
                 setOnClickListener {
                     // The OK button only hides the dialog. No result is passed back.
                     hide()

@@ -42,10 +42,10 @@ public class InviteListAdapter extends RecyclerView.Adapter<InviteListAdapter.Vi
 
     public ViewHolder(View v) {
       super(v);
-      mTextView = (TextView) v.findViewById(R.id.text);
-      mPic = (CircleCompatImageView) v.findViewById(R.id.pic);
-      btInvite = (TextView) v.findViewById(R.id.bt_invite);
-      tvNumber = (TextView) v.findViewById(R.id.tv_number);
+      mTextView = v.findViewById(R.id.text);
+      mPic = v.findViewById(R.id.pic);
+      btInvite = v.findViewById(R.id.bt_invite);
+      tvNumber = v.findViewById(R.id.tv_number);
       rankLevelWithBgView = v.findViewById(R.id.rank_level_view);
     }
   }

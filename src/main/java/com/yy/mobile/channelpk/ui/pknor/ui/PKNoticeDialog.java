@@ -68,11 +68,11 @@ public class PKNoticeDialog extends PopupComponent implements View.OnClickListen
     }
     tvTitle = view.findViewById(R.id.tv_title);
     tvContent = view.findViewById(R.id.tv_content);
-    ivClose = (ImageView) view.findViewById(R.id.iv_close);
+    ivClose = view.findViewById(R.id.iv_close);
     ivClose.setOnClickListener(this);
     // btnLook stays null when there is no url, so it must not be used outside this branch.
     if (!FP.empty(mUrl)) {
-      btnLook = (Button) view.findViewById(R.id.btn_look);
+      btnLook = view.findViewById(R.id.btn_look);
       btnLook.setVisibility(View.VISIBLE);
       btnLook.setOnClickListener(this);
     }

@@ -120,7 +120,7 @@ public class PkMvpChooseToolDialog extends PopupComponent implements View.OnClic
                 // Only this button sends a punishment type; it uses the highlighted item, the
                 // first by default.
                 MLog.info(TAG, "click use tool " + adapter.getSelectedType());
-                ((IChannelPKCore) ICoreManagerBase.getCore(IChannelPKCore.class)).reqPkMvpPunishType(adapter.getSelectedType());
+                ICoreManagerBase.getCore(IChannelPKCore.class).reqPkMvpPunishType(adapter.getSelectedType());
             }
             // Dismisses whether or not the request was sent; the state-loss variant avoids a crash
             // if state was already saved.

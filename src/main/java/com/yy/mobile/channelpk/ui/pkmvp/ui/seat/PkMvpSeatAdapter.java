@@ -233,19 +233,19 @@ public class PkMvpSeatAdapter extends RecyclerView.Adapter<PkMvpSeatAdapter.Seat
 
         public SeatItemHolder(View itemView) {
             super(itemView);
-            ciHead = (CircleCompatImageView) itemView.findViewById(R.id.iv_pk_head_item);
-            tvRankNumber = (TextView) itemView.findViewById(R.id.tv_pk_rank_item);
-            rlHeadBkg = (RelativeLayout) itemView.findViewById(R.id.rl_head_bkg);
+            ciHead = itemView.findViewById(R.id.iv_pk_head_item);
+            tvRankNumber = itemView.findViewById(R.id.tv_pk_rank_item);
+            rlHeadBkg = itemView.findViewById(R.id.rl_head_bkg);
             iconMvp = itemView.findViewById(R.id.icon_mvp);
-            headCover = (CircleCoverView) itemView.findViewById(R.id.head_corver);
+            headCover = itemView.findViewById(R.id.head_corver);
             vScanLight = itemView.findViewById(R.id.v_scan_light);
         }
     }
 
     private void playMaxAnimation(View view, long millisecon) {
         // Both axes grow from 20% to full size together.
-        ObjectAnimator animX = ObjectAnimator.ofFloat(view, "scaleX", new float[]{(float) 0.2, (float) 1.0});
-        ObjectAnimator animY = ObjectAnimator.ofFloat(view, "scaleY", new float[]{(float) 0.2, (float) 1.0});
+        ObjectAnimator animX = ObjectAnimator.ofFloat(view, "scaleX", 0.2f, 1.0f);
+        ObjectAnimator animY = ObjectAnimator.ofFloat(view, "scaleY", 0.2f, 1.0f);
 
         AnimatorSet animatorSet = new AnimatorSet();
 
@@ -257,7 +257,7 @@ public class PkMvpSeatAdapter extends RecyclerView.Adapter<PkMvpSeatAdapter.Seat
     }
 
     private void playMaxAnimationWithRotation(final View view, long millisecon) {
-        ObjectAnimator animatorMvpRY = ObjectAnimator.ofFloat(view, "rotationY", new float[]{-90.0F, 0});
+        ObjectAnimator animatorMvpRY = ObjectAnimator.ofFloat(view, "rotationY", -90.0F, 0);
 
         animatorMvpRY.setDuration(millisecon);
 
@@ -290,7 +290,7 @@ public class PkMvpSeatAdapter extends RecyclerView.Adapter<PkMvpSeatAdapter.Seat
     }
 
     private void playMinAnimationWithRotation(final View view) {
-        ObjectAnimator animatorSeatRY = ObjectAnimator.ofFloat(view, "rotationY", new float[]{0, 90f});
+        ObjectAnimator animatorSeatRY = ObjectAnimator.ofFloat(view, "rotationY", 0, 90f);
 
         animatorSeatRY.setDuration(500);
 
@@ -305,7 +305,7 @@ public class PkMvpSeatAdapter extends RecyclerView.Adapter<PkMvpSeatAdapter.Seat
         // viewNumber缩放动画
         playMaxAnimation(viewNumber, 500);
         // 扫光动画
-        ObjectAnimator transX = ObjectAnimator.ofFloat(scanLight, "translationX", new float[]{(float) -ScreenUtil.getInstance().dip2px(31), (float) ScreenUtil.getInstance().dip2px(31)});
+        ObjectAnimator transX = ObjectAnimator.ofFloat(scanLight, "translationX", -ScreenUtil.getInstance().dip2px(31), ScreenUtil.getInstance().dip2px(31));
         transX.setDuration(500);
         transX.addListener(new Animator.AnimatorListener() {
             @Override

@@ -58,12 +58,12 @@ public class PkMvpSeatView extends RelativeLayout {
     private void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.layout_pk_mvp_seatview_ex, this, true);
 
-        pkMvpSeatBg = (RelativeLayout) findViewById(R.id.pk_mvp_seat_bg);
+        pkMvpSeatBg = findViewById(R.id.pk_mvp_seat_bg);
         viewAceLeft = findViewById(R.id.icon_ace_left);
         viewAceRight = findViewById(R.id.icon_ace_right);
 
-        rvOurSeat = (RecyclerView) findViewById(R.id.rv_seat_us);
-        rvTheirSeat = (RecyclerView) findViewById(R.id.rv_seat_them);
+        rvOurSeat = findViewById(R.id.rv_seat_us);
+        rvTheirSeat = findViewById(R.id.rv_seat_them);
 
         LinearLayoutManager linearLayoutManagerLeft = new LinearLayoutManager(context);
         linearLayoutManagerLeft.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -104,7 +104,7 @@ public class PkMvpSeatView extends RelativeLayout {
 
         setData();
         // Ace 1 marks the left side and 2 the right; other values show no badge.
-        int ace = ((IChannelPKCore) ICoreManagerBase.getCore(IChannelPKCore.class)).getChannelPkInfo().ace;
+        int ace = ICoreManagerBase.getCore(IChannelPKCore.class).getChannelPkInfo().ace;
         if (ace > 0) {
             if (ace == 1) {
                 playAce(true);
@@ -125,8 +125,8 @@ public class PkMvpSeatView extends RelativeLayout {
      * that info object is changed too.
      */
     public void setData() {
-        List<PkMvpSeatRankItem> ourTeamList = ((IChannelPKCore) ICoreManagerBase.getCore(IChannelPKCore.class)).getChannelPkInfo().leftList;
-        List<PkMvpSeatRankItem> theirTeamList = ((IChannelPKCore) ICoreManagerBase.getCore(IChannelPKCore.class)).getChannelPkInfo().rightList;
+        List<PkMvpSeatRankItem> ourTeamList = ICoreManagerBase.getCore(IChannelPKCore.class).getChannelPkInfo().leftList;
+        List<PkMvpSeatRankItem> theirTeamList = ICoreManagerBase.getCore(IChannelPKCore.class).getChannelPkInfo().rightList;
 
 
         boolean isLeftFalse;
@@ -198,12 +198,12 @@ public class PkMvpSeatView extends RelativeLayout {
                 viewAceLeft.setVisibility(View.VISIBLE);
                 // Slides in from 80dp beyond the row's outer edge to its laid-out position over
                 // one second.
-                ObjectAnimator animator = ObjectAnimator.ofFloat(viewAceLeft, "translationX", new float[]{-(int)ResolutionUtils.convertDpToPixel(80, BasicConfig.getInstance().getAppContext()),0});
+                ObjectAnimator animator = ObjectAnimator.ofFloat(viewAceLeft, "translationX", -(int)ResolutionUtils.convertDpToPixel(80, BasicConfig.getInstance().getAppContext()),0);
                 animator.setDuration(1000);
                 animator.start();
             } else {
                 viewAceRight.setVisibility(View.VISIBLE);
-                ObjectAnimator animator = ObjectAnimator.ofFloat(viewAceRight, "translationX", new float[]{(int)ResolutionUtils.convertDpToPixel(80, BasicConfig.getInstance().getAppContext()),0});
+                ObjectAnimator animator = ObjectAnimator.ofFloat(viewAceRight, "translationX", (int)ResolutionUtils.convertDpToPixel(80, BasicConfig.getInstance().getAppContext()),0);
                 animator.setDuration(1000);
                 animator.start();
             }
@@ -248,7 +248,7 @@ public class PkMvpSeatView extends RelativeLayout {
 
 
     private boolean getIsLeftFailed(){
-        ChannelPkNotifyInfo info = ((IChannelPKCore) ICoreManagerBase.getCore(IChannelPKCore.class)).getChannelPkInfo();
+        ChannelPkNotifyInfo info = ICoreManagerBase.getCore(IChannelPKCore.class).getChannelPkInfo();
         // pkWin "2" means the left side lost; empty or any other value counts as not failed.
         if ((!StringUtils.isEmpty(info.pkWin) && info.pkWin.equals("2"))) {
             return true;
@@ -258,7 +258,7 @@ public class PkMvpSeatView extends RelativeLayout {
     }
 
     private boolean getIsRightFailed(){
-        ChannelPkNotifyInfo info = ((IChannelPKCore) ICoreManagerBase.getCore(IChannelPKCore.class)).getChannelPkInfo();
+        ChannelPkNotifyInfo info = ICoreManagerBase.getCore(IChannelPKCore.class).getChannelPkInfo();
         // pkWin "1" means the right side lost.
         if ((!StringUtils.isEmpty(info.pkWin) && info.pkWin.equals("1") )) {
             return true;
