@@ -19,6 +19,7 @@ import com.yy.android.sniper.api.event.EventCompat;
 import com.yy.mobile.bizmodel.login.LoginUtil;
 import com.yy.mobile.channelpk.coremodule.core.IChannelPKCore;
 import com.yy.mobile.channelpk.coremodule.event.ChannelPK_OnReqChannelPk_EventArgs;
+import com.yy.mobile.channelpk.ui.PKConstants;
 import com.yy.mobile.channelpk.ui.PkComponentManager;
 import com.yy.mobile.channelpk.ui.PkDialogManager;
 import com.yy.mobile.channelpk.utils.PluginUtils;
@@ -193,11 +194,11 @@ public class ChannelpkController implements EventCompat {
         if (topMid == 0) {
             topMid = ICoreManagerBase.getChannelLinkCore().getChannelOwUid();
         }
-        dilogManager.showRankLevelWebDialog(topMid, 2);
+        dilogManager.showRankLevelWebDialog(topMid, PKConstants.COMPONENT_FROM.FROM_SLIDE);
     }
 
     public void showRankLevel(long uid) {
-        dilogManager.showRankLevelWebDialog(uid, 3);
+        dilogManager.showRankLevelWebDialog(uid, PKConstants.COMPONENT_FROM.FROM_PKBAR);
     }
 
     public void onActivityDestroy() {

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.yy.mobile.RxBus;
 import com.yy.mobile.channelpk.coremodule.event.ChannelPK_OnWebComponentShow_JS_EventArgs;
+import com.yy.mobile.channelpk.ui.PKConstants;
 import com.yy.mobile.util.javascript.ResultData;
 import com.yy.mobile.util.javascript.apiModule.IApiModule;
 import com.yy.mobile.util.json.JsonParser;
@@ -57,7 +58,7 @@ public class UIModuleMethods {
                 ChannelPK_OnWebComponentShow_JS_EventArgs eventArgs = new ChannelPK_OnWebComponentShow_JS_EventArgs();
                 // Marks the event as coming from the web call; listeners may branch on this source
                 // value.
-                eventArgs.setFrom(4);
+                eventArgs.setFrom(PKConstants.COMPONENT_FROM.FROM_RANK);
                 eventArgs.setTitle(title);
                 eventArgs.setUrl(targetUrl);
                 RxBus.getDefault().post(eventArgs);

@@ -13,6 +13,7 @@ import com.yy.mobile.channelpk.coremodule.core.IChannelPkNotify;
 import com.yy.mobile.channelpk.coremodule.model.ChannelPkNotifyInfo;
 import com.yy.mobile.channelpk.coremodule.model.pkmvp.PkMvpToolItem;
 import com.yy.mobile.channelpk.ui.IPkComponentView;
+import com.yy.mobile.channelpk.ui.PKConstants;
 import com.yy.mobile.channelpk.utils.PluginUtils;
 import com.yy.mobile.channelpk.utils.VideoUtils;
 import com.yy.mobile.config.BasicConfig;
@@ -104,8 +105,8 @@ public class PkComponentPresenter implements IChannelPkNotify {
         switch (stata) {
             case 0:// 停止
                 // Only a stop after a running PK (state 1) that was not already in the end phase
-                // (type 6) triggers onPkEnd; a stop after type 6 was already handled.
-                if (lastInfo != null && lastInfo.state == 1 && lastInfo.type != 6) {
+                // (PK_END) triggers onPkEnd; a stop after PK_END was already handled.
+                if (lastInfo != null && lastInfo.state == 1 && lastInfo.type != PKConstants.TYPE.PK_END) {
                     mPkComponentView.onPkEnd();
                     setPkShowStatus(ltime);
                 }
@@ -122,15 +123,15 @@ public class PkComponentPresenter implements IChannelPkNotify {
                 break;
             case 1:// 开始
                 // 关闭连麦
-                if (((IMobileLiveCore) CoreFactory.getCore(IMobileLiveCore.class)).isLoginUserMobileLive()) {
-                    if (type == 1 || type == 2) {
-                        ((IPkCore) ICoreManagerBase.getCore(IPkCore.class)).setPKStatue(true);
+                if (CoreFactory.getCore(IMobileLiveCore.class).isLoginUserMobileLive()) {
+                    if (type == PKConstants.TYPE.PK_MATCHING || type == PKConstants.TYPE.PK_INVITE) {
+                        ICoreManagerBase.getCore(IPkCore.class).setPKStatue(true);
                         MLog.info(TAG, "onChannelPKNotify close LianMai func");
                     }
                 }
                 // Only types 4, 5 and 6 go on to the component and link-mic handling; other types
                 // just disable link-mic above.
-                if (type != 4 && type != 5 && type != 6) {
+                if (type != PKConstants.TYPE.PK_START && type != PKConstants.TYPE.PK_GOING && type != PKConstants.TYPE.PK_END) {
                     break;
                 }
                 ICoreManagerBase.getCore(IPkCore.class).setMvpMode(M_One.isMvp());//server通知mvp模式更新pkcore的mvp
@@ -177,15 +178,15 @@ public class PkComponentPresenter implements IChannelPkNotify {
                 }
 
                 //更新价cd时间和持续时间 （pared）
-                if (type == 4) {
+                if (type == PKConstants.TYPE.PK_START) {
                     mPkComponentView.onPkStart();
                     // Auto-close after the remaining phase time plus all following phases, e.g.
                     // ltime 30, pkDuration 300, pnDuration 60 gives 390 s plus a 5 s margin.
                     setPkShowStatus(ltime + pkDuration + pnDuration);
-                } else if (type == 5) {
+                } else if (type == PKConstants.TYPE.PK_GOING) {
                     mPkComponentView.onPkGoing();
                     setPkShowStatus(ltime + pnDuration);
-                } else if (type == 6) {
+                } else if (type == PKConstants.TYPE.PK_END) {
                     mPkComponentView.onPkEnd();
                     setPkShowStatus(ltime);
                 }
@@ -245,21 +246,21 @@ public class PkComponentPresenter implements IChannelPkNotify {
             return;
         }
 
-        if (result == 0) {
+        if (result == PKConstants.RESULT.PK_END_SUCCESS) {
             mPkComponentView.showTips("PK关闭成功");
             // On a successful close the plugin stays open if a revenge match follows.
             if (!M_Two.isNextMatchRevenge()) {
                 PluginUtils.closeChannelPkPlugin();
             }
-        } else if (result == 1) {
+        } else if (result == PKConstants.RESULT.PK_END_DONE) {
             mPkComponentView.showTips("PK已经结束，请稍后再试");
-        } else if (result == 2) {
+        } else if (result == PKConstants.RESULT.PK_WILL_END) {
             mPkComponentView.showTips("PK即将关闭，无需提前");
-        } else if (result == 3) {
+        } else if (result == PKConstants.RESULT.PK_NO_PERMISSION_TO_END) {
             mPkComponentView.showTips("对不起，您没有提前结束权限");
-        } else if (result == 4) {
+        } else if (result == PKConstants.RESULT.PK_NO_NUMBER_TO_END) {
             mPkComponentView.showTips("今天关闭次数已经用完");
-        } else if (result == 5) {
+        } else if (result == PKConstants.RESULT.PK_NO_OPERATION_END) {
             mPkComponentView.showTips("有其他人正在操作，请稍后再试");
         } else {
             mPkComponentView.showTips("系统繁忙，请稍后再试");
@@ -357,10 +358,10 @@ public class PkComponentPresenter implements IChannelPkNotify {
             // types 4 to 6 and the component is still missing, and stops by itself once it loads
             // or the state changes.
             if (!mPkComponentView.isHaveLoadCompnoent() && currentState == 1 &&
-                    (currentType == 4 || currentType == 5 || currentType == 6)) {
-                ((IChannelPKCore) CoreFactory.getCore(IChannelPKCore.class)).reqChannelPKLoad();
-                ChannelInfo channelInfo = ((IChannelLinkCore) ICoreManagerBase.getCore(IChannelLinkCore.class)).getCurrentChannelInfo();
-                ((IChannelPKCore) ICoreManagerBase.getCore(IChannelPKCore.class)).reqPkMvpSeatInfo(channelInfo.topSid, channelInfo.subSid);
+                    (currentType == PKConstants.TYPE.PK_START || currentType == PKConstants.TYPE.PK_GOING || currentType == PKConstants.TYPE.PK_END)) {
+                CoreFactory.getCore(IChannelPKCore.class).reqChannelPKLoad();
+                ChannelInfo channelInfo = ICoreManagerBase.getCore(IChannelLinkCore.class).getCurrentChannelInfo();
+                ICoreManagerBase.getCore(IChannelPKCore.class).reqPkMvpSeatInfo(channelInfo.topSid, channelInfo.subSid);
                 if (mPkComponentView.getHandler() != null) {
                     mPkComponentView.getHandler().postDelayed(this, 1 * 1000);
                 }

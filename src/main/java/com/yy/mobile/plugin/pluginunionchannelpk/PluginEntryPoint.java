@@ -16,6 +16,7 @@ import com.yy.android.sniper.apt.darts.channelpkcoremodule$$$DartsFactory$$$prox
 import com.yy.android.sniper.apt.darts.channelpkcreategift$$$DartsFactory$$$proxy;
 import com.yy.mobile.channelpk.ChannelpkController;
 import com.yy.mobile.channelpk.HiidoController;
+import com.yy.mobile.channelpk.PKState;
 import com.yy.mobile.channelpk.coremodule.M_One;
 import com.yy.mobile.channelpk.js.ChannelPkJsApiManager;
 import com.yy.mobile.channelpk.utils.PluginUtils;
@@ -135,7 +136,7 @@ public enum PluginEntryPoint implements IPluginEntryPoint {
                     @Override
                     public void run() {
                         // A positive start rebuilds the controller and shows the entrance;
-                        // otherwise a running PK (pkState 4) is kept and not reset.
+                        // otherwise a controller in PKState.INVITING is kept and not reset.
                         if (positive) {
                             ChannelpkController.clear();
                             ChannelpkController.init((FragmentActivity) activity);
@@ -144,7 +145,7 @@ public enum PluginEntryPoint implements IPluginEntryPoint {
                             //上报频道
                             HiidoController.h0001();
                         } else {
-                            if(ChannelpkController.getInstance()!=null && ChannelpkController.getInstance().pkState==4){
+                            if(ChannelpkController.getInstance()!=null && ChannelpkController.getInstance().pkState==PKState.INVITING){
                                 MLog.info(TAG, "start pkState" + ChannelpkController.getInstance().pkState);
                                 return;
                             }
@@ -165,10 +166,10 @@ public enum PluginEntryPoint implements IPluginEntryPoint {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // A PK in state 4 survives the close action; any other state is torn down.
+                    // A PK in PKState.INVITING survives the close action; any other state is torn down.
                     if (ChannelpkController.getInstance() != null) {
                         MLog.info(TAG, "pkState" + ChannelpkController.getInstance().pkState);
-                        if (ChannelpkController.getInstance().pkState == 4) {
+                        if (ChannelpkController.getInstance().pkState == PKState.INVITING) {
                             return;
                         }
                     }

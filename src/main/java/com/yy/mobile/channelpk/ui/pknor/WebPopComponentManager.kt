@@ -5,6 +5,7 @@ import com.yy.android.sniper.annotation.inject.BusEvent
 import com.yy.android.sniper.api.event.EventBinder
 import com.yy.android.sniper.api.event.EventCompat
 import com.yy.mobile.channelpk.coremodule.event.ChannelPK_OnWebComponentShow_EventArgs
+import com.yy.mobile.channelpk.ui.PKConstants
 import com.yy.mobile.channelpk.ui.pknor.pop.IWebPopComponent
 import com.yy.mobile.channelpk.ui.pknor.pop.PKHelpComponent
 import com.yy.mobile.channelpk.ui.pknor.pop.PKNoticePopComponent
@@ -52,7 +53,7 @@ class WebPopComponentManager(private val fragmentManager: FragmentManager) : Eve
      * show notice dialog
      */
     @JvmOverloads
-    fun showNoticeDialog(url: String, from: Int = 0) {
+    fun showNoticeDialog(url: String, from: Int = PKConstants.COMPONENT_FROM.NONE) {
         // The url is set before show, since show reads it to configure the web view.
         val notice = PKNoticePopComponent.newInstance(from)
         notice.url(url)
@@ -66,7 +67,7 @@ class WebPopComponentManager(private val fragmentManager: FragmentManager) : Eve
      * show help dialog
      */
     @JvmOverloads
-    fun showHelpDialog(from: Int = 0) {
+    fun showHelpDialog(from: Int = PKConstants.COMPONENT_FROM.NONE) {
         val help = PKHelpComponent.newInstance(from)
         help.show(fragmentManager)
         addPopComponent(help)
@@ -76,7 +77,7 @@ class WebPopComponentManager(private val fragmentManager: FragmentManager) : Eve
      * show record dialog
      */
     @JvmOverloads
-    fun showRecordDialog(from: Int = 0) {
+    fun showRecordDialog(from: Int = PKConstants.COMPONENT_FROM.NONE) {
         val record = PKRecordPopComponent.newInstance(from)
         record.show(fragmentManager)
         addPopComponent(record)
@@ -86,7 +87,7 @@ class WebPopComponentManager(private val fragmentManager: FragmentManager) : Eve
      * show rank level dialog
      */
     @JvmOverloads
-    fun showRankLevelDialog(url: String, from: Int = 0, isLandScape: Boolean = false) {
+    fun showRankLevelDialog(url: String, from: Int = PKConstants.COMPONENT_FROM.NONE, isLandScape: Boolean = false) {
         val ranklevel = PKRankLevelComponent.newInstance(from, isLandScape)
         ranklevel.url(url)
         ranklevel.show(fragmentManager)
@@ -97,7 +98,7 @@ class WebPopComponentManager(private val fragmentManager: FragmentManager) : Eve
      * show common web dialog
      */
     @JvmOverloads
-    fun showCommonWebDialog(url: String, title: String, from: Int = 0, isLandScape: Boolean = false) {
+    fun showCommonWebDialog(url: String, title: String, from: Int = PKConstants.COMPONENT_FROM.NONE, isLandScape: Boolean = false) {
         val commonWeb = PKCommonWebComponent.newInstance(url, title, from, isLandScape)
         commonWeb.show(fragmentManager)
         addPopComponent(commonWeb)
@@ -142,19 +143,19 @@ class WebPopComponentManager(private val fragmentManager: FragmentManager) : Eve
         // Maps the event type to a dialog: 1 notice, 2 help, 3 rank level, 4 record, 5 common web.
         // Any other type is ignored.
         when {
-            busEvent.type == 2 -> {
+            busEvent.type == PKConstants.COMPONENT_TYPE.HELP -> {
                 showHelpDialog(busEvent.from)
             }
-            busEvent.type == 1 -> {
+            busEvent.type == PKConstants.COMPONENT_TYPE.NOTICE -> {
                 showNoticeDialog(busEvent.url, busEvent.from)
             }
-            busEvent.type == 3 -> {
+            busEvent.type == PKConstants.COMPONENT_TYPE.RANK_LEVEL -> {
                 showRankLevelDialog(busEvent.url, busEvent.from, busEvent.isLandScape)
             }
-            busEvent.type == 4 -> {
+            busEvent.type == PKConstants.COMPONENT_TYPE.RECORD -> {
                 showRecordDialog(busEvent.from)
             }
-            busEvent.type == 5 -> {
+            busEvent.type == PKConstants.COMPONENT_TYPE.COMMON -> {
                 showCommonWebDialog(busEvent.url, busEvent.title, busEvent.from, busEvent.isLandScape)
             }
         }

@@ -51,8 +51,8 @@ public class PKLogoSvgaModule extends LayoutModule {
         Context context = mContext.get() != null ? mContext.get() : contentView.getContext();
         // On API 17+ a destroyed Activity cannot back a Glide request, so the application context
         // is used instead.
-        if (Build.VERSION.SDK_INT >= 17 && context instanceof Activity && ((Activity) context).isDestroyed()) {
-            glideRequest = Glide.with((Context) BasicConfig.getInstance().getAppContext());
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && context instanceof Activity && ((Activity) context).isDestroyed()) {
+            glideRequest = Glide.with(BasicConfig.getInstance().getAppContext());
         } else {
             glideRequest = Glide.with(context);
         }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.yy.mobile.channelpk.coremodule.core.IChannelPKCore;
 import com.yy.mobile.channelpk.coremodule.model.ChannelPkNotifyInfo;
+import com.yy.mobile.channelpk.ui.PKConstants;
 import com.yy.mobile.memoryrecycle.drawablerecycle.DrawableUtil;
 import com.yy.mobile.plugin.pluginunionchannelpk.R;
 import com.yy.mobile.util.log.MLog;
@@ -33,18 +34,18 @@ public class PKRevengeResultModule extends PKResultModule {
         // avgRes 1 and 2 depend on avgMod for which side is revenging; any other avgMod leaves the
         // icons unchanged.
         if (avgRes == 1) {//成功
-            if (avgMod == 1) {//左边复仇成功，右边防守失败
+            if (avgMod == PKConstants.AVGMOD.IS_REVENGE) {//左边复仇成功，右边防守失败
                 leftResult.setImageDrawable(DrawableUtil.getDrawable(R.drawable.icon_revenge_success));
                 rightResult.setImageDrawable(DrawableUtil.getDrawable(R.drawable.icon_define_fail));
-            } else if (avgMod == 2) {
+            } else if (avgMod == PKConstants.AVGMOD.IS_DEFIND) {
                 leftResult.setImageDrawable(DrawableUtil.getDrawable(R.drawable.icon_define_success));
                 rightResult.setImageDrawable(DrawableUtil.getDrawable(R.drawable.icon_revenge_fail));
             }
         } else if (avgRes == 2) { //失败
-            if (avgMod == 1) {
+            if (avgMod == PKConstants.AVGMOD.IS_REVENGE) {
                 leftResult.setImageDrawable(DrawableUtil.getDrawable(R.drawable.icon_revenge_fail));
                 rightResult.setImageDrawable(DrawableUtil.getDrawable(R.drawable.icon_define_success));
-            } else if (avgMod == 2) {
+            } else if (avgMod == PKConstants.AVGMOD.IS_DEFIND) {
                 leftResult.setImageDrawable(DrawableUtil.getDrawable(R.drawable.icon_define_fail));
                 rightResult.setImageDrawable(DrawableUtil.getDrawable(R.drawable.icon_revenge_success));
             }

@@ -29,8 +29,7 @@ abstract class BasePKAveDialog : BasePopupComponent() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Style 0 is the normal dialog style; the theme is passed as a raw resource id.
-        setStyle(0, 16973837)
+        setStyle(STYLE_NORMAL, android.R.style.Theme_Light_NoTitleBar)
     }
 
     /**

@@ -9,6 +9,7 @@ import com.yy.mobile.RxBus
 import com.yy.mobile.channelpk.coremodule.M_One
 import com.yy.mobile.channelpk.coremodule.M_Two
 import com.yy.mobile.channelpk.coremodule.event.ChannelPK_OnReqChannelPk_EventArgs
+import com.yy.mobile.channelpk.ui.PKConstants
 import com.yy.mobile.channelpk.ui.pknor.ui.WebPopComponent
 import com.yy.mobile.util.log.MLog
 import com.yymobile.core.domain.DomainManager
@@ -57,8 +58,8 @@ class PKHelpComponent(private var from: Int): IWebPopComponent {
                 .setOnBackClickListener(object : WebPopComponent.OnBackClickListener {
                     override fun onBackClick() {
                         MLog.info(TAG, "back from:$from")
-                        // Only from == 1 requests channel PK again when back is pressed.
-                        if (from == 1) {
+                        // Only FROM_SELECT requests channel PK again when back is pressed.
+                        if (from == PKConstants.COMPONENT_FROM.FROM_SELECT) {
                             // 返回时重新请求频道PK
                             RxBus.getDefault().post(ChannelPK_OnReqChannelPk_EventArgs())
                         }
@@ -81,12 +82,12 @@ class PKHelpComponent(private var from: Int): IWebPopComponent {
      * 根据不同前端需求获取不同的地址
      */
     fun switchUrl() {
-        // The rank page wins whenever either module reports rank mode; otherwise from == 4 (a help
+        // The rank page wins whenever either module reports rank mode; otherwise FROM_RANK (a help
         // opened from the rank level dialog) also picks it.
         if (M_One.isRankForDialog() || M_Two.isRankForDialog()) {
             url = RANKURL
         } else {
-            if (from == 4) {
+            if (from == PKConstants.COMPONENT_FROM.FROM_RANK) {
                 url = RANKURL
             } else {
                 url = NORURL

@@ -62,13 +62,13 @@ class PKRankLevelComponent(private var from: Int, private var isLandScape: Boole
                     override fun onBackClick() {
                         MLog.info(TAG, "back from:$from")
                         when {
-                            // from == 1 requests channel PK again; from == 2 closes the plugin
+                            // FROM_SELECT requests channel PK again; FROM_SLIDE closes the plugin
                             // only when it is not active. Other values only log.
-                            from == 1 -> {
+                            from == PKConstants.COMPONENT_FROM.FROM_SELECT -> {
                                 // 返回时重新请求频道PK
                                 RxBus.getDefault().post(ChannelPK_OnReqChannelPk_EventArgs())
                             }
-                            from == 2 && !PluginEntryPoint.isPluginActive -> {
+                            from == PKConstants.COMPONENT_FROM.FROM_SLIDE && !PluginEntryPoint.isPluginActive -> {
                                 // 插件未激活时关闭插件
                                 PluginUtils.closeChannelPkPlugin()
                             }
@@ -80,9 +80,9 @@ class PKRankLevelComponent(private var from: Int, private var isLandScape: Boole
                 .setOnHelpClickListener(object : WebPopComponent.OnHelpClickListener {
                     override fun onHelpClick() {
                         MLog.info(TAG, "help from:$from")
-                        // Opens help (type 2) with from = 4, which makes PKHelpComponent.switchUrl
+                        // Opens help from FROM_RANK, which makes PKHelpComponent.switchUrl
                         // pick the rank help page.
-                        RxBus.getDefault().post(ChannelPK_OnWebComponentShow_EventArgs(2, "", 4))
+                        RxBus.getDefault().post(ChannelPK_OnWebComponentShow_EventArgs(PKConstants.COMPONENT_TYPE.HELP, "", PKConstants.COMPONENT_FROM.FROM_RANK))
                     }
                 })
                 .show(fragmentManager, TAG)

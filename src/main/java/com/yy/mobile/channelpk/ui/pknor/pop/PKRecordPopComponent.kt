@@ -44,9 +44,9 @@ class PKRecordPopComponent(private var from: Int) : IWebPopComponent {
                         object : WebPopComponent.OnBackClickListener {
                             override fun onBackClick() {
                                 MLog.info(TAG, "back from:$from")
-                                // Only when opened with from == 1 does going back post a PK
+                                // Only when opened FROM_SELECT does going back post a PK
                                 // request event; any other value just logs.
-                                if (from == 1) {
+                                if (from == PKConstants.COMPONENT_FROM.FROM_SELECT) {
                                     RxBus.getDefault().post(ChannelPK_OnReqChannelPk_EventArgs())
                                 }
                             }

@@ -46,8 +46,7 @@ public class PKNoticeDialog extends PopupComponent implements View.OnClickListen
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    // The theme is given as a raw resource id instead of a named constant.
-    setStyle(STYLE_NORMAL, 16973833);
+    setStyle(STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar);
     if (getArguments() != null) {
       mTitle = getArguments().getString(ARGS_KEY_TITLE);
       mContent = getArguments().getString(ARGS_KEY_CONTENT);

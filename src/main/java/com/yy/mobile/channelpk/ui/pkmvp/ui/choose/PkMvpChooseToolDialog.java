@@ -59,8 +59,7 @@ public class PkMvpChooseToolDialog extends PopupComponent implements View.OnClic
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Raw platform style id; the style argument 0 is the normal dialog style.
-        setStyle(0, 16973833);
+        setStyle(STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar);
     }
 
     @Nullable
