@@ -16,43 +16,43 @@ public enum ModuleFactory {
      * title and bar background first.
      */
     public List<String> addNorModule() {
-        List<String> moduleMap = new ArrayList<>();
+        List<String> moduleList = new ArrayList<>();
 
-        moduleMap.add(ModuleConstant.PKLogoSvgaModule);
-        moduleMap.add(ModuleConstant.PKTitleModule);
-        moduleMap.add(ModuleConstant.PKRevengeDialogModule);
-        moduleMap.add(ModuleConstant.PKBarBgModule);//进度背景
+        moduleList.add(ModuleConstant.PKLogoSvgaModule);
+        moduleList.add(ModuleConstant.PKTitleModule);
+        moduleList.add(ModuleConstant.PKRevengeDialogModule);
+        moduleList.add(ModuleConstant.PKBarBgModule);//进度背景
 
-        moduleMap.add(ModuleConstant.PKBroadcastModule);
-        moduleMap.add(ModuleConstant.PKRevengeIconModule);
-        moduleMap.add(ModuleConstant.PKCrownModule);
+        moduleList.add(ModuleConstant.PKBroadcastModule);
+        moduleList.add(ModuleConstant.PKRevengeIconModule);
+        moduleList.add(ModuleConstant.PKCrownModule);
 
         // PKBarModule and PKResultModule here are the entries removeRevengeModule takes out in
         // revenge mode.
-        moduleMap.add(ModuleConstant.PKBarModule);
-        moduleMap.add(ModuleConstant.PKRevengeTipsModule);
-        moduleMap.add(ModuleConstant.PKFocusModule);
+        moduleList.add(ModuleConstant.PKBarModule);
+        moduleList.add(ModuleConstant.PKRevengeTipsModule);
+        moduleList.add(ModuleConstant.PKFocusModule);
 
-        moduleMap.add(ModuleConstant.PKResultModule);
-        moduleMap.add(ModuleConstant.PKGiftIconModule);
-        return moduleMap;
+        moduleList.add(ModuleConstant.PKResultModule);
+        moduleList.add(ModuleConstant.PKGiftIconModule);
+        return moduleList;
     }
 
     /**
      * MVP mode adds only the seat module; removeMvpModule returns an empty list.
      */
     public List<String> addMvpModule() {
-        List<String> moduleMap = new ArrayList<>();
-        moduleMap.add(ModuleConstant.PKMvpSeatModule);
-        return moduleMap;
+        List<String> moduleList = new ArrayList<>();
+        moduleList.add(ModuleConstant.PKMvpSeatModule);
+        return moduleList;
     }
 
     public List<String> addRankVersion1Module() {
-        List<String> moduleMap = new ArrayList<>();
-        moduleMap.add(ModuleConstant.PKRankTicketModule);
-        moduleMap.add(ModuleConstant.PKRankSvgaModule);
-        moduleMap.add(ModuleConstant.PKRankIconModule);
-        return moduleMap;
+        List<String> moduleList = new ArrayList<>();
+        moduleList.add(ModuleConstant.PKRankTicketModule);
+        moduleList.add(ModuleConstant.PKRankSvgaModule);
+        moduleList.add(ModuleConstant.PKRankIconModule);
+        return moduleList;
     }
 
     /**
@@ -60,55 +60,55 @@ public enum ModuleFactory {
      * module.
      */
     public List<String> addRankVersion2Module() {
-        List<String> moduleMap = new ArrayList<>();
-        moduleMap.add(ModuleConstant.PKRankIconModule);
-        moduleMap.add(ModuleConstant.PKRankSvgaV2Module);
+        List<String> moduleList = new ArrayList<>();
+        moduleList.add(ModuleConstant.PKRankIconModule);
+        moduleList.add(ModuleConstant.PKRankSvgaV2Module);
 
-        return moduleMap;
+        return moduleList;
     }
 
     /**
      * Same as addNorModule except PKCrownModule is left out.
      */
     public List<String> addNewModule() {
-        List<String> moduleMap = new ArrayList<>();
+        List<String> moduleList = new ArrayList<>();
 
-        moduleMap.add(ModuleConstant.PKLogoSvgaModule);
-        moduleMap.add(ModuleConstant.PKTitleModule);
-        moduleMap.add(ModuleConstant.PKRevengeDialogModule);
-        moduleMap.add(ModuleConstant.PKBarBgModule);
-        moduleMap.add(ModuleConstant.PKBroadcastModule);
-        moduleMap.add(ModuleConstant.PKRevengeIconModule);
-        moduleMap.add(ModuleConstant.PKBarModule);
-        moduleMap.add(ModuleConstant.PKRevengeTipsModule);
-        moduleMap.add(ModuleConstant.PKFocusModule);
-        moduleMap.add(ModuleConstant.PKResultModule);
-        moduleMap.add(ModuleConstant.PKGiftIconModule);
-        return moduleMap;
+        moduleList.add(ModuleConstant.PKLogoSvgaModule);
+        moduleList.add(ModuleConstant.PKTitleModule);
+        moduleList.add(ModuleConstant.PKRevengeDialogModule);
+        moduleList.add(ModuleConstant.PKBarBgModule);
+        moduleList.add(ModuleConstant.PKBroadcastModule);
+        moduleList.add(ModuleConstant.PKRevengeIconModule);
+        moduleList.add(ModuleConstant.PKBarModule);
+        moduleList.add(ModuleConstant.PKRevengeTipsModule);
+        moduleList.add(ModuleConstant.PKFocusModule);
+        moduleList.add(ModuleConstant.PKResultModule);
+        moduleList.add(ModuleConstant.PKGiftIconModule);
+        return moduleList;
     }
 
     public List<String> addRevengeModule() {
-        List<String> moduleMap = new ArrayList<>();
-        moduleMap.add(ModuleConstant.PKRevengeBarModule);
-        moduleMap.add(ModuleConstant.PKRevengeLogoSvgaModule);
-        moduleMap.add(ModuleConstant.PKRevengResultSvgaModule);
-        moduleMap.add(ModuleConstant.PKRevengeResultModule);
-        moduleMap.add(ModuleConstant.PKRevengeFireModule);
-        return moduleMap;
+        List<String> moduleList = new ArrayList<>();
+        moduleList.add(ModuleConstant.PKRevengeBarModule);
+        moduleList.add(ModuleConstant.PKRevengeLogoSvgaModule);
+        moduleList.add(ModuleConstant.PKRevengResultSvgaModule);
+        moduleList.add(ModuleConstant.PKRevengeResultModule);
+        moduleList.add(ModuleConstant.PKRevengeFireModule);
+        return moduleList;
     }
 
     /**
      * Always empty: normal mode takes nothing away.
      */
     public List<String> removeNorModule() {
-        List<String> moduleMap = new ArrayList<>();
-        return moduleMap;
+        List<String> moduleList = new ArrayList<>();
+        return moduleList;
     }
 
     public List<String> removeMvpModule() {
-        List<String> moduleMap = new ArrayList<>();
+        List<String> moduleList = new ArrayList<>();
 
-        return moduleMap;
+        return moduleList;
     }
 
     /**
@@ -116,21 +116,21 @@ public enum ModuleFactory {
      * the two versions exclude each other.
      */
     public List<String> removeRankVersion1Module() {
-        List<String> moduleMap = new ArrayList<>();
-        moduleMap.add(ModuleConstant.PKRankSvgaV2Module);
-        return moduleMap;
+        List<String> moduleList = new ArrayList<>();
+        moduleList.add(ModuleConstant.PKRankSvgaV2Module);
+        return moduleList;
     }
 
     public List<String> removeRankVersion2Module() {
-        List<String> moduleMap = new ArrayList<>();
-        moduleMap.add(ModuleConstant.PKRankSvgaModule);
+        List<String> moduleList = new ArrayList<>();
+        moduleList.add(ModuleConstant.PKRankSvgaModule);
 
-        return moduleMap;
+        return moduleList;
     }
 
     public List<String> removeNewModule() {
-        List<String> moduleMap = new ArrayList<>();
-        return moduleMap;
+        List<String> moduleList = new ArrayList<>();
+        return moduleList;
     }
 
     /**
@@ -138,11 +138,11 @@ public enum ModuleFactory {
      * variants.
      */
     public List<String> removeRevengeModule() {
-        List<String> moduleMap = new ArrayList<>();
-        moduleMap.add(ModuleConstant.PKLogoSvgaModule);
-        moduleMap.add(ModuleConstant.PKBarModule);
-        moduleMap.add(ModuleConstant.PKResultModule);
+        List<String> moduleList = new ArrayList<>();
+        moduleList.add(ModuleConstant.PKLogoSvgaModule);
+        moduleList.add(ModuleConstant.PKBarModule);
+        moduleList.add(ModuleConstant.PKResultModule);
 
-        return moduleMap;
+        return moduleList;
     }
 }

@@ -14,7 +14,7 @@ public interface IPkComponentView {
 
     SafeDispatchHandler getHandler();
 
-    void showDialogOnStop(int code, long fbdtime);
+    void showDialogOnStop(int leftCount, long fbdtime);
 
     void showTips(String msg);
 
@@ -24,7 +24,7 @@ public interface IPkComponentView {
 
     void onPkEnd();
 
-    void addModel(int from);
+    void addModel(int model);
 
-    void removeModel(int from);
+    void removeModel(int model);
 }

@@ -124,7 +124,7 @@ public abstract class PKModule implements EventCompat {
     }
 
     // true while the attached activity is still usable
-    protected boolean checkActivityInvalid() {
+    protected boolean checkActivityValid() {
         if (mContext == null || mContext.get() == null
                 || mContext.get().isFinishing()
                 || (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1 && mContext.get().isDestroyed())) {

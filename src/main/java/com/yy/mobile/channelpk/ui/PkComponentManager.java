@@ -67,9 +67,9 @@ public class PkComponentManager implements IPkComponentView {
     }
 
     @Override
-    public void showDialogOnStop(int code, long fbdtime){
+    public void showDialogOnStop(int leftCount, long fbdtime){
         if(proxy != null){
-            proxy.showDialogOnStop(code, fbdtime);
+            proxy.showDialogOnStop(leftCount, fbdtime);
         }
     }
 
@@ -104,16 +104,16 @@ public class PkComponentManager implements IPkComponentView {
 
 
     @Override
-    public void addModel(int type){
+    public void addModel(int model){
         if(proxy != null){
-            proxy.addModel(type);
+            proxy.addModel(model);
         }
     }
 
     @Override
-    public void removeModel(int type){
+    public void removeModel(int model){
         if(proxy != null){
-            proxy.removeModel(type);
+            proxy.removeModel(model);
         }
     }
 

@@ -17,16 +17,16 @@ public class PKFocusModule$$EventBinder extends EventProxy<PKFocusModule> {
             // Independent checks rather than else-if, so a single event object is delivered to
             // every handler whose type it matches.
             if (event instanceof IAttentionFriendClient_onQueryBookAnchorBatchResult_EventArgs) {
-                ((PKFocusModule) target).onQueryBookAnchorBatchResult((com.yy.mobile.plugin.main.events.IAttentionFriendClient_onQueryBookAnchorBatchResult_EventArgs) event);
+                target.onQueryBookAnchorBatchResult((com.yy.mobile.plugin.main.events.IAttentionFriendClient_onQueryBookAnchorBatchResult_EventArgs) event);
             }
             if (event instanceof MediaVideoViewSiteChangeEvent) {
-                ((PKFocusModule) target).onMediaVideoViewSiteChange((com.yy.mobile.event.video.MediaVideoViewSiteChangeEvent) event);
+                target.onMediaVideoViewSiteChange((com.yy.mobile.event.video.MediaVideoViewSiteChangeEvent) event);
             }
             if (event instanceof ISubscribeClient_onSubscribeResult_EventArgs) {
-                ((PKFocusModule) target).onSubscribeResult((com.yy.mobile.plugin.main.events.ISubscribeClient_onSubscribeResult_EventArgs) event);
+                target.onSubscribeResult((com.yy.mobile.plugin.main.events.ISubscribeClient_onSubscribeResult_EventArgs) event);
             }
             if (event instanceof ISubscribeClient_onUnSubscribeResult_EventArgs) {
-                ((PKFocusModule) target).onUnSubscribeResult((com.yy.mobile.plugin.main.events.ISubscribeClient_onUnSubscribeResult_EventArgs) event);
+                target.onUnSubscribeResult((com.yy.mobile.plugin.main.events.ISubscribeClient_onUnSubscribeResult_EventArgs) event);
             }
         }
     }
@@ -34,11 +34,11 @@ public class PKFocusModule$$EventBinder extends EventProxy<PKFocusModule> {
     
 
     @Override
-    public void bindEvent(PKFocusModule object) {
+    public void bindEvent(PKFocusModule target) {
         // compareAndSet makes bindEvent idempotent; a second call while already bound does not
         // register duplicate subscriptions.
         if (invoke.compareAndSet(false, true)) {
-            target = object;
+            this.target = target;
     
             // Only this registration passes an extra true flag, matching the sync = true handler
             // on the module side.
