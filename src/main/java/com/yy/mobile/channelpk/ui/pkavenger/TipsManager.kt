@@ -100,13 +100,9 @@ class TipsManager(val context: Context) {
         mWindowManager?.let {
             mCurTipsView?.let {
                 try {
-                    it.let {
-                        it.let {
-                            // The view is removed at once rather than on a later frame, so it is
-                            // gone before a new tip is added.
-                            mWindowManager?.removeViewImmediate(it)
-                        }
-                    }
+                    // The view is removed at once rather than on a later frame, so it is
+                    // gone before a new tip is added.
+                    mWindowManager?.removeViewImmediate(it)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     MLog.debug(TAG, "removeTips error " + e.message)

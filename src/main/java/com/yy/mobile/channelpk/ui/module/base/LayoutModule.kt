@@ -21,9 +21,7 @@ open class LayoutModule : PKModule() {
      */
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?): View? =
             inflater!!.inflate(onGetLayoutResId(), container, false)?.let {
-                it.let {
-                    container?.addView(it)
-                }
+                container?.addView(it)
                 it
             }.let {
                 // mRootView is set even when inflation returned null.

@@ -9,8 +9,7 @@ class PKRevComDialog: BasePKAveDialog() {
 
     companion object{
         fun newInstance(): PKRevComDialog {
-            val dialog = PKRevComDialog()
-            return dialog
+            return PKRevComDialog()
         }
 
         val PARAMS_TITLE = "PARAMS_TITLE"
