@@ -28,8 +28,7 @@ public class MarqueeLayout extends FrameLayout {
     private static final String TAG = "PkMarqueeLayout";
     public static final String SPACE_PLACEHOLDER = "[space]";
     /**
-     * In dp; startMarquee converts it for the gap span but subtracts it raw from the pixel scroll
-     * distance.
+     * In dp; startMarquee converts it to pixels for the gap span and the scroll distance.
      */
     public static final float SPACE_WIDTH = 60;//默认的间隙为60dp
 
